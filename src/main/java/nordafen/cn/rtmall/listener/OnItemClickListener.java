@@ -1,0 +1,5 @@
+package nordafen.cn.rtmall.listener;
+
+public interface OnItemClickListener {
+    void onItemClick(int position);
+}

@@ -1,0 +1,28 @@
+package nordafen.cn.rtmall.model;
+
+import java.util.List;
+
+public class MyInvite {
+
+    public String status;
+    public Page page;
+    public String msg;
+    public List<Data> list;
+
+    public static class Page {
+
+        public String num;
+        public String now;
+        public String page;
+    }
+
+    public static class Data {
+
+        public String regtime;
+        public String phone;
+        public String username;
+        public String money;
+        public String id;
+        public String ico;
+    }
+}

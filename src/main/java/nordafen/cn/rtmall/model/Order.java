@@ -1,0 +1,4 @@
+package nordafen.cn.rtmall.model;
+
+public class Order {
+}

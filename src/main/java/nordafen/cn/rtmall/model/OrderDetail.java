@@ -1,0 +1,13 @@
+package nordafen.cn.rtmall.model;
+
+import java.util.List;
+
+public class OrderDetail {
+
+    public String status;
+    public String msg;
+    public List<Data> list;
+
+    public static class Data {
+    }
+}

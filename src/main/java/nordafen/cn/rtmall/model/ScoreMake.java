@@ -1,0 +1,8 @@
+package nordafen.cn.rtmall.model;
+
+public class ScoreMake {
+
+    public String status;
+    public String oid;
+    public String msg;
+}

@@ -1,0 +1,33 @@
+package nordafen.cn.rtmall.ui.mymenu.store.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import nordafen.cn.rtmall.R;
+import nordafen.cn.rtmall.view.pullzoom.PullToZoomScrollViewEx;
+
+public class FinanceStoreFragment_ViewBinding<T extends FinanceStoreFragment> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public FinanceStoreFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollview_Finance, "field 'scrollView'", PullToZoomScrollViewEx.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.scrollView = null;
+
+    this.target = null;
+  }
+}
