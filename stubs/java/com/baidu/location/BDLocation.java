@@ -1,0 +1,48 @@
+// Stand-in for the Baidu location SDK's BDLocation: one location fix with its address.
+package com.baidu.location;
+
+public class BDLocation {
+    public static final int TypeGpsLocation = 61;
+    public static final int TypeNetWorkLocation = 161;
+    public static final int TypeServerError = 167;
+
+    int locType;
+    double latitude;
+    double longitude;
+    String province;
+    String city;
+    String district;
+    String street;
+
+    public int getLocType() {
+        return locType;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public String getProvince() {
+        return province;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public String getDistrict() {
+        return district;
+    }
+
+    public String getStreet() {
+        return street;
+    }
+
+    public String getAddrStr() {
+        return "中国" + province + city + district + street;
+    }
+}

@@ -1,0 +1,77 @@
+// Stand-in for the Baidu location SDK's LocationClient (no positioning service here): start() reports a
+// fix taken from the system properties mall.lat, mall.lng, mall.province, mall.city, mall.district and
+// mall.street (defaults: a point in Zhengzhou) to the registered listeners on the main thread, and again
+// every scanSpan ms while started when the option asks for repeated fixes (scanSpan >= 1000).
+package com.baidu.location;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class LocationClient {
+    private final List<BDLocationListener> listeners = new ArrayList<>();
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private LocationClientOption option = new LocationClientOption();
+    private boolean started;
+
+    private final Runnable deliver = new Runnable() {
+        @Override
+        public void run() {
+            if (!started) {
+                return;
+            }
+            BDLocation location = new BDLocation();
+            location.locType = BDLocation.TypeNetWorkLocation;
+            location.latitude = Double.parseDouble(System.getProperty("mall.lat", "34.7466"));
+            location.longitude = Double.parseDouble(System.getProperty("mall.lng", "113.6253"));
+            location.province = System.getProperty("mall.province", "河南省");
+            location.city = System.getProperty("mall.city", "郑州市");
+            location.district = System.getProperty("mall.district", "金水区");
+            location.street = System.getProperty("mall.street", "花园路");
+            for (BDLocationListener listener : new ArrayList<>(listeners)) {
+                listener.onReceiveLocation(location);
+            }
+            if (started && option.scanSpan >= 1000) {
+                handler.postDelayed(this, option.scanSpan);
+            }
+        }
+    };
+
+    public LocationClient(Context context) {
+    }
+
+    public void registerLocationListener(BDLocationListener listener) {
+        listeners.add(listener);
+    }
+
+    public void unRegisterLocationListener(BDLocationListener listener) {
+        listeners.remove(listener);
+    }
+
+    public LocationClientOption getLocOption() {
+        return option;
+    }
+
+    public void setLocOption(LocationClientOption option) {
+        this.option = option;
+    }
+
+    public boolean isStarted() {
+        return started;
+    }
+
+    public void start() {
+        if (!started) {
+            started = true;
+            handler.post(deliver);
+        }
+    }
+
+    public void stop() {
+        started = false;
+        handler.removeCallbacks(deliver);
+    }
+}

@@ -1,0 +1,31 @@
+// Stand-in for yanzhenjie's recyclerview-swipe SwipeMenuRecyclerView: a RecyclerView that holds the menu
+// creator and menu click listener used by SwipeMenuAdapter rows.
+package com.yanzhenjie.recyclerview.swipe;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+
+public class SwipeMenuRecyclerView extends RecyclerView {
+    public static final int LEFT_DIRECTION = 1;
+    public static final int RIGHT_DIRECTION = -1;
+
+    SwipeMenuCreator menuCreator;
+    OnSwipeMenuItemClickListener menuItemClickListener;
+
+    public SwipeMenuRecyclerView(Context context) {
+        super(context);
+    }
+
+    public SwipeMenuRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setSwipeMenuCreator(SwipeMenuCreator creator) {
+        menuCreator = creator;
+    }
+
+    public void setSwipeMenuItemClickListener(OnSwipeMenuItemClickListener listener) {
+        menuItemClickListener = listener;
+    }
+}

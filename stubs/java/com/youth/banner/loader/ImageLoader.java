@@ -1,0 +1,9 @@
+// Stand-in for youth Banner's ImageLoader: the app's loader puts one image (path) into an ImageView.
+package com.youth.banner.loader;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+public abstract class ImageLoader {
+    public abstract void displayImage(Context context, Object path, ImageView imageView);
+}
