@@ -20,8 +20,4 @@ public class UpGlideImageLoader implements ImageLoader {
                 .centerCrop()
                 .into(imageView);
     }
-
-    @Override
-    public void clearMemoryCache() {
-    }
 }
