@@ -104,7 +104,7 @@ public class FragmentHome_ViewBinding<T extends FragmentHome> implements Unbinde
       public void doClick(View p0) {
         // castParam casts the clicked View to RelativeLayout for onModeClick's parameter and
         // throws, naming doClick and onModeClick, if the view is another type.
-        target.onModeClick(Utils.<RelativeLayout>castParam(p0, "doClick", 0, "onModeClick", 0));
+        target.onModeClick(Utils.<RelativeLayout>castParam(p0, "doClick", 0, "onModeClick", 0, RelativeLayout.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.aboutMall, "method 'onModeClick'");
@@ -112,7 +112,7 @@ public class FragmentHome_ViewBinding<T extends FragmentHome> implements Unbinde
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onModeClick(Utils.<RelativeLayout>castParam(p0, "doClick", 0, "onModeClick", 0));
+        target.onModeClick(Utils.<RelativeLayout>castParam(p0, "doClick", 0, "onModeClick", 0, RelativeLayout.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.userIndicate, "method 'onModeClick'");
@@ -120,7 +120,7 @@ public class FragmentHome_ViewBinding<T extends FragmentHome> implements Unbinde
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onModeClick(Utils.<RelativeLayout>castParam(p0, "doClick", 0, "onModeClick", 0));
+        target.onModeClick(Utils.<RelativeLayout>castParam(p0, "doClick", 0, "onModeClick", 0, RelativeLayout.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.shopEnter, "method 'onModeClick'");
@@ -128,7 +128,7 @@ public class FragmentHome_ViewBinding<T extends FragmentHome> implements Unbinde
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onModeClick(Utils.<RelativeLayout>castParam(p0, "doClick", 0, "onModeClick", 0));
+        target.onModeClick(Utils.<RelativeLayout>castParam(p0, "doClick", 0, "onModeClick", 0, RelativeLayout.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.layout_search, "method 'onModeClick'");
@@ -136,7 +136,7 @@ public class FragmentHome_ViewBinding<T extends FragmentHome> implements Unbinde
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onModeClick(Utils.<RelativeLayout>castParam(p0, "doClick", 0, "onModeClick", 0));
+        target.onModeClick(Utils.<RelativeLayout>castParam(p0, "doClick", 0, "onModeClick", 0, RelativeLayout.class));
       }
     });
     // allNotice and moreTjShop share onMoreContent, which receives the clicked view cast to
@@ -146,7 +146,7 @@ public class FragmentHome_ViewBinding<T extends FragmentHome> implements Unbinde
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onMoreContent(Utils.<TextView>castParam(p0, "doClick", 0, "onMoreContent", 0));
+        target.onMoreContent(Utils.<TextView>castParam(p0, "doClick", 0, "onMoreContent", 0, TextView.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.moreTjShop, "method 'onMoreContent'");
@@ -154,7 +154,7 @@ public class FragmentHome_ViewBinding<T extends FragmentHome> implements Unbinde
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onMoreContent(Utils.<TextView>castParam(p0, "doClick", 0, "onMoreContent", 0));
+        target.onMoreContent(Utils.<TextView>castParam(p0, "doClick", 0, "onMoreContent", 0, TextView.class));
       }
     });
     // The same five RelativeLayouts that feed onModeClick are looked up again and collected in

@@ -160,9 +160,6 @@ public class NewListactivity extends AppCompatActivity{
                                 }else{
                                     // Later pages are appended to datalist and also passed to the
                                     // adapter's addData.
-                                    for(int i=0; i<bean.list.size();i++){
-                                        datalist.add(bean.list.get(i));
-                                    }
                                     adapter.addData(bean.list);
                                     adapter.notifyDataSetChanged();
                                 }

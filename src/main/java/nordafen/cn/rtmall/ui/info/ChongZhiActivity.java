@@ -66,6 +66,8 @@ public class ChongZhiActivity extends AppCompatActivity {
     RelativeLayout layout_alipay;
     @BindView(R.id.layout_tips)
     RelativeLayout layout_tips;
+    @BindView(R.id.btnOK)
+    Button btnOK;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {

@@ -385,7 +385,7 @@ public class StoreEnterActivity extends AppCompatActivity {
     private void NormalDialogStyleTwo() {
         final NormalDialog dialog = new NormalDialog(this);
         dialog.title("入驻成功")
-                .titleTextColor(R.color.colorPrimary)
+                .titleTextColor(getResources().getColor(R.color.colorPrimary))
                 .content("平台24小时内会与您电话核实店铺情况，请保持电话畅通。")
                 .style(1)
                 .titleTextSize(16)
@@ -406,7 +406,12 @@ public class StoreEnterActivity extends AppCompatActivity {
                             public void run() {
                                 try {
                                     Thread.sleep(500);
-                                    finish();
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            finish();
+                                        }
+                                    });
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
                                 }

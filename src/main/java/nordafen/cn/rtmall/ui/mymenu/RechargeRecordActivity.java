@@ -154,9 +154,6 @@ public class RechargeRecordActivity extends AppCompatActivity {
                             } else {
                                 // Later pages are appended to datalist and are also passed to
                                 // adapter.addData before the list is redrawn.
-                                for (int i = 0; i < bean.list.size(); ++i) {
-                                    datalist.add(bean.list.get(i));
-                                }
                                 adapter.addData(bean.list);//底部加载新数据
                                 adapter.notifyDataSetChanged();
                             }

@@ -161,9 +161,6 @@ public class TiXianRecordActivity extends AppCompatActivity {
                             } else {
                                 // Later pages are appended to datalist and are also handed to
                                 // adapter.addData before the list is redrawn.
-                                for (int i = 0; i < bean.list.size(); ++i) {
-                                    datalist.add(bean.list.get(i));
-                                }
                                 adapter.addData(bean.list);//底部加载新数据
                                 adapter.notifyDataSetChanged();
                             }

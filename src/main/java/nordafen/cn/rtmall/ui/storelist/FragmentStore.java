@@ -328,7 +328,6 @@ public class FragmentStore extends Fragment {
                             for (int i=0;i<bean.list.size();i++){
                                 store_datalist.add(bean.list.get(i));
                             }
-                            listAdapter.addData(bean.list);
                         }
                         listAdapter.notifyDataSetChanged();
 

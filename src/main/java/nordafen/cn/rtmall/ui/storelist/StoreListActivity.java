@@ -226,7 +226,6 @@ public class StoreListActivity extends AppCompatActivity {
                                     for (int i = 0; i < bean.list.size(); i++) {
                                         datalist.add(bean.list.get(i));
                                     }
-                                    adapter.addData(bean.list);
                                 }
                                 adapter.notifyDataSetChanged();
                             }

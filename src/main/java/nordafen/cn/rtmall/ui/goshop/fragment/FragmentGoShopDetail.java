@@ -239,7 +239,6 @@ public class FragmentGoShopDetail extends Fragment {
                                     adapter.setNewData(datalist);
                                     adapter.notifyDataSetChanged();
                                 } else {
-                                    adapter.addData(bean.list);
 
                                     //添加到列表
                                     for (int i = 0; i < bean.list.size(); i++) {

@@ -61,7 +61,7 @@ public class CommissionActivity extends AppCompatActivity {
      * Page number sent with the next request. Refresh sets it to 1 and each load-more adds 1, so
      * after two load-mores following a refresh it is 3.
      */
-    int page;
+    int page = 1;
     @BindView(R.id.refresh)
     TwinklingRefreshLayout refreshLayout;
     /**
@@ -152,12 +152,10 @@ public class CommissionActivity extends AppCompatActivity {
                                     datalist = bean.list;
                                     adapter.setNewData(datalist);
                                 } else {
-                                    // Rows are copied into datalist one by one while the adapter
-                                    // also receives the same page through addData.
+                                    // Rows are copied into datalist, the list the adapter holds.
                                     for (int i = 0; i< bean.list.size(); i++){
                                         datalist.add(bean.list.get(i));
                                     }
-                                    adapter.addData(bean.list);
                                     }
                               adapter.notifyDataSetChanged();
                             }

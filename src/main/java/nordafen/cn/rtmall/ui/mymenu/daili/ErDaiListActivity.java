@@ -172,7 +172,7 @@ public class ErDaiListActivity extends AppCompatActivity {
                             }else {
                                 // On page 1 the list is swapped for the response's list and handed
                                 // to the adapter as new data. On later pages the items are
-                                // appended to datalist and also passed to the adapter's addData.
+                                // appended to datalist, which the adapter holds.
                                 if (page == 1) {
                                     datalist.clear();
                                     datalist = bean.list;
@@ -181,7 +181,6 @@ public class ErDaiListActivity extends AppCompatActivity {
                                     for (int i = 0; i < bean.list.size(); i++) {
                                         datalist.add(bean.list.get(i));
                                     }
-                                    adapter.addData(bean.list);
                                 }
                                 adapter.notifyDataSetChanged();
                             }
@@ -243,6 +242,7 @@ public class ErDaiListActivity extends AppCompatActivity {
                 new OnBtnClickL() {
                     @Override
                     public void onBtnClick() {
+                        dialog.dismiss();
                         Intent intent=new Intent(Intent.ACTION_CALL);
                         Uri data = Uri.parse("tel:" +phone);
                         intent.setData(data);

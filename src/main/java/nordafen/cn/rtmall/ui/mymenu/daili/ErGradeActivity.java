@@ -211,12 +211,10 @@ public class ErGradeActivity extends AppCompatActivity {
                                     recyclerView.setAdapter(adapter);
                                 } else {
                                     Log.d("---------->", "onSuccess: 执行addData");
-                                    // Later pages append the new items to datalist and also pass
-                                    // them to the adapter's addData.
+                                    // Later pages append the new items to datalist, the adapter's own list.
                                     for (int i = 0; i < bean.list.size(); i++) {
                                         datalist.add(bean.list.get(i));
                                     }
-                                    adapter.addData(bean.list);
                                 }
                                 // The totals are rewritten on every successful page, so they
                                 // always reflect the most recent response.

@@ -277,7 +277,6 @@ public class GradeActivity extends AppCompatActivity {
                                     for (int i = 0; i < bean.list.size(); i++) {
                                         datalist.add(bean.list.get(i));
                                     }
-                                    adapter.addData(bean.list);
                                     adapter.notifyDataSetChanged();
                                 }
                                 // The order count and money total are overwritten by every

@@ -266,9 +266,6 @@ public class AccountDetailActivity extends AppCompatActivity {
                                     datalist = bean.list;
                                     mAdapter.setNewData(datalist);
                                 } else {
-                                    for (int i = 0; i < bean.list.size(); i++) {
-                                        datalist.add(bean.list.get(i));
-                                    }
                                     mAdapter.addData(bean.list);
                                     mAdapter.notifyDataSetChanged();
                                 }

@@ -254,9 +254,6 @@ public class AccountScoreDetailActivity extends AppCompatActivity {
                                     datalist = bean.list;
                                     mAdapter.setNewData(datalist);
                                 } else {
-                                    for (int i = 0; i < bean.list.size(); i++) {
-                                        datalist.add(bean.list.get(i));
-                                    }
                                     mAdapter.addData(bean.list);
                                     mAdapter.notifyDataSetChanged();
                                 }

@@ -164,9 +164,6 @@ public class MyInviteActivity extends AppCompatActivity {
                                     adapter.addHeaderView(headerView);
                                     recyclerView.setAdapter(adapter);
                                 }else {
-                                    for (int i = 0; i < bean.list.size(); i++) {
-                                        datalist.add(bean.list.get(i));
-                                    }
                                     adapter.addData(bean.list);
                                     adapter.notifyDataSetChanged();
                                 }

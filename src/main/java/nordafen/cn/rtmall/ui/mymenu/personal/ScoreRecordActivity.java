@@ -199,9 +199,6 @@ public class ScoreRecordActivity extends AppCompatActivity {
                                     adapter = new ScoreRecordAdapter(datalist);
                                     recyclerView.setAdapter(adapter);
                                 } else {
-                                    for (int i = 0; i < bean.list.size(); i++) {
-                                        datalist.add(bean.list.get(i));
-                                    }
                                     adapter.addData(bean.list);
                                     adapter.notifyDataSetChanged();
                                 }

@@ -230,10 +230,6 @@ public class UnderLineActivity extends AppCompatActivity {
                             adapter=new UnlineRecordAdapter(datalist);
                             recyclerView.setAdapter(adapter);
                         }else{
-                            for (int i=0;i<bean.list.size();i++)
-                            {
-                                datalist.add(bean.list.get(i));
-                            }
                             adapter.addData(bean.list);
                             adapter.notifyDataSetChanged();
                         }

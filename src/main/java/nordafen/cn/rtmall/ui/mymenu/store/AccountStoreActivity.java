@@ -240,7 +240,6 @@ public class AccountStoreActivity extends AppCompatActivity {
                             for (int i = 0; i < bean.list.size(); i++) {
                                 datalist.add(bean.list.get(i));
                             }
-                            mAdapter.addData(bean.list);
                         }
                         mAdapter.notifyDataSetChanged();
                         // The sums are rewritten on every successful page, not only the first.

@@ -174,8 +174,8 @@ public class ScoreMakeActivity extends AppCompatActivity {
                             }
                             truename = bean.list.real_name;
                             username = bean.list.user_name;
-                            text_username.setText(truename);
-                            text_truename.setText(username);
+                            text_username.setText(username);
+                            text_truename.setText(truename);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

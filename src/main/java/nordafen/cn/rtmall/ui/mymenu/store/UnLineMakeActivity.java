@@ -538,7 +538,7 @@ public class UnLineMakeActivity extends AppCompatActivity {
      */
     private void NormalDialogStyleTwo() {
         final NormalDialog dialog = new NormalDialog(this);
-        dialog.titleTextColor(R.color.colorPrimary)
+        dialog.titleTextColor(getResources().getColor(R.color.colorPrimary))
                 .content("做单成功！")
                 .btnText("返回", "继续做单")
                 .style(NormalDialog.STYLE_TWO)
@@ -581,6 +581,7 @@ public class UnLineMakeActivity extends AppCompatActivity {
                         text_message.setText("");
                         text_username.setText("");
                         text_truename.setText("");
+                        oid = "0000";
                         // Runs last, so clearing the amount field makes its watcher overwrite the
                         // "0" set above with "0.00元".
                         EditClearAll();

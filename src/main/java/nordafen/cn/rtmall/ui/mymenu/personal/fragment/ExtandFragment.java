@@ -182,7 +182,7 @@ public class ExtandFragment extends Fragment {
                 try{
                     Gson gson=new Gson();
                     ActiveText bean=gson.fromJson(s,ActiveText.class);
-                    if("n".equals(bean.msg)){
+                    if("n".equals(bean.status)){
                         ToastUtil.showShort(activity,bean.msg);
                     }else{
                         text_title.setText(bean.list.title);

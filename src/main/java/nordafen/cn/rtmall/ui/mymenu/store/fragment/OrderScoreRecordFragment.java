@@ -173,7 +173,6 @@ public class OrderScoreRecordFragment extends Fragment {
                                     for (int i = 0; i < bean.list.size(); i++) {
                                         datalist.add(bean.list.get(i));
                                     }
-                                    adapter.addData(bean.list);
                                     adapter.notifyDataSetChanged();
                                 }
                                 text_ordernum.setText(bean.page.num);

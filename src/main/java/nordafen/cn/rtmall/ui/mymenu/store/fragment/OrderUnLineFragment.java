@@ -187,7 +187,6 @@ public class OrderUnLineFragment extends Fragment {
                                     for (int i = 0; i < bean.list.size(); i++) {
                                         datalist.add(bean.list.get(i));
                                     }
-                                    adapter.addData(bean.list);
                                     adapter.notifyDataSetChanged();
 
                                 }

@@ -1,0 +1,94 @@
+package nordafen.cn.rtmall.info;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonParser;
+import com.lzy.okgo.OkGo;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.Predicate;
+
+import nordafen.cn.rtmall.MallTestBase;
+import nordafen.cn.rtmall.utils.Constant;
+import okhttp3.Dispatcher;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Helpers of the account tests: fresh accounts, waiting for the app's calls, typing, clicking, dialogs. */
+abstract class AccountTestBase extends MallTestBase {
+    private static int next;
+
+    /** A mobile number no seed user and no earlier test holds. */
+    static String freshPhone() {
+        return String.format("137%08d", (System.currentTimeMillis() / 10 + next++) % 100000000L);
+    }
+
+    /** Registers a person through regapi (as the register screen does) and returns the token. */
+    static String register(String phone, String password) {
+        try {
+            String body = new OkHttpClient().newCall(new Request.Builder().url(Constant.regapi)
+                    .post(new FormBody.Builder().add("username", "u" + phone).add("mobile_phone", phone)
+                            .add("password", password).add("source", "3").add("area_id", "100000").add("yname", "").build())
+                    .build()).execute().body().string();
+            return JsonParser.parseString(body).getAsJsonObject().get("token").getAsString();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits until no call of the app is running, then runs the callbacks they posted. */
+    static void settle() {
+        Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitUntil(() -> d.runningCallsCount() == 0 && d.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /** Clicks, then lets the click's posted work run (ButterKnife ignores a click until then). */
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the row with that text in the list dialog on top. */
+    static void pick(String item) {
+        ListView list = (ListView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof ListView);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (item.equals(list.getAdapter().getItem(i))) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + item);
+    }
+
+    /** Presses the button with that text in the dialog on top. */
+    static void pressDialogButton(String text) {
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                v -> v instanceof Button && text.equals(((Button) v).getText().toString())).performClick();
+    }
+
+    static View find(View v, Predicate<View> match) {
+        if (match.test(v)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), match);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

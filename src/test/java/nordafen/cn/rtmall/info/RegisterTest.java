@@ -1,0 +1,89 @@
+package nordafen.cn.rtmall.info;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.Button;
+import android.widget.CheckBox;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import nordafen.cn.rtmall.R;
+import nordafen.cn.rtmall.ui.info.GeRenRegisterActivity;
+import nordafen.cn.rtmall.ui.mymenu.WebActivity;
+import nordafen.cn.rtmall.ui.mymenu.personal.PersonalActivity;
+import nordafen.cn.rtmall.utils.Constant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** A3: register (sendmsg type reg, regapi) and the agreement page. */
+public class RegisterTest extends AccountTestBase {
+
+    private static GeRenRegisterActivity fill(String username, String phone) {
+        GeRenRegisterActivity a = Robolectric.buildActivity(GeRenRegisterActivity.class).setup().get();
+        type(a, R.id.edit_username, username);
+        type(a, R.id.edit_phone, phone);
+        type(a, R.id.edit_Pass, "pw123456");
+        return a;
+    }
+
+    @Test
+    public void registersAReferredPersonAndOpensTheCentre() {
+        String phone = freshPhone();
+        GeRenRegisterActivity a = fill("r" + phone, phone);
+        type(a, R.id.edit_tuijian, "zhangsan");
+        click(a, R.id.text_xieyi);
+        Intent page = nextStarted(a);
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(Constant.getAboutdetail + "&id=22&msg_type=1", page.getStringExtra("link"));
+
+        click(a, R.id.BtnGetCode);
+        settle();
+        assertNotNull(server.data().smsCode(phone));
+        assertTrue(((Button) a.findViewById(R.id.BtnGetCode)).getText().toString().endsWith("秒"));
+
+        ((CheckBox) a.findViewById(R.id.check_Xieyi)).setChecked(true);
+        click(a, R.id.btn_OK);
+        settle();
+        JsonObject user = server.data().find("users", "mobile_phone", phone);
+        assertEquals("r" + phone + " 1 1", user.get("username").getAsString() + " " + user.get("type").getAsString()
+                + " " + user.get("referrer").getAsString());
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE);
+        assertEquals("1", prefs.getString("type", ""));
+        assertTrue(prefs.getString("token", "").length() > 0);
+        assertEquals(PersonalActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void refusesMissingFieldsUnagreedTermsAndTakenAccounts() {
+        GeRenRegisterActivity a = fill("", "");
+        click(a, R.id.btn_OK);
+        assertEquals("请填写用户名", ShadowToast.getTextOfLatestToast());
+        click(a, R.id.BtnGetCode);
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+
+        a = fill("zhangsan", "1380000");
+        click(a, R.id.BtnGetCode);
+        assertEquals("手机号格式不争取", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.edit_phone, "13800000001");
+        click(a, R.id.BtnGetCode);
+        settle();
+        assertEquals("该手机号已注册", ShadowToast.getTextOfLatestToast());
+        click(a, R.id.btn_OK);
+        assertEquals("请先同意融通商城服务条款", ShadowToast.getTextOfLatestToast());
+
+        type(a, R.id.edit_phone, freshPhone());
+        ((CheckBox) a.findViewById(R.id.check_Xieyi)).setChecked(true);
+        click(a, R.id.btn_OK);
+        settle();
+        assertEquals("用户名已存在", ShadowToast.getTextOfLatestToast());
+    }
+}

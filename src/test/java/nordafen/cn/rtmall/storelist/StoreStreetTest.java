@@ -1,0 +1,258 @@
+package nordafen.cn.rtmall.storelist;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.MarkerOptions;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import nordafen.cn.rtmall.MallTestBase;
+import nordafen.cn.rtmall.R;
+import nordafen.cn.rtmall.model.StoreStreetList;
+import nordafen.cn.rtmall.ui.homepage.SearchStoreActivity;
+import nordafen.cn.rtmall.ui.storelist.StoreAddressActivity;
+import nordafen.cn.rtmall.ui.storelist.StoreDetailsActivity;
+import nordafen.cn.rtmall.ui.storelist.StoreListActivity;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class StoreStreetTest extends MallTestBase {
+
+    private static TextView find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) root).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    private static void touch(View v, float x, float downY, float upY) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, downY, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, upY, 0));
+    }
+
+    /** Rows take taps through an item-touch listener: a down and an up on the row showing text. */
+    static void tapRow(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (find(row, text) != null) {
+                float y = row.getTop() + row.getHeight() / 2f;
+                touch(list, row.getLeft() + row.getWidth() / 2f, y, y);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** Scrolls the list to its end, then drags up on the refresh layout around it: a load-more. */
+    static void loadMore(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitUntil(() -> !list.canScrollVertically(1));
+        View refresh = (View) list.getParent();
+        touch(refresh, refresh.getWidth() / 2f, refresh.getHeight() * 0.8f, refresh.getHeight() * 0.2f);
+    }
+
+    static void settle() {
+        long end = System.currentTimeMillis() + 800;
+        waitUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Picks text in the list dialog now showing. */
+    private static void pick(String text) {
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView lv = listIn(dialog.getWindow().getDecorView());
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            if (text.equals(lv.getAdapter().getItem(i))) {
+                lv.performItemClick(lv.getChildAt(i), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no item " + text);
+    }
+
+    private static ListView listIn(View v) {
+        if (v instanceof ListView) return (ListView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView l = listIn(((ViewGroup) v).getChildAt(i));
+                if (l != null) return l;
+            }
+        }
+        return null;
+    }
+
+    /** Adds n stores of a trade of their own (far from the seed stores' area) to the server. */
+    static void addStores(String trade, int n) {
+        synchronized (server.data()) {
+            JsonArray stores = server.data().db().getAsJsonArray("stores");
+            JsonObject model = server.data().find("stores", "id", "6");
+            for (int i = 1; i <= n; i++) {
+                JsonObject st = model.deepCopy();
+                st.addProperty("id", "st" + trade + "-" + i);
+                st.addProperty("company_name", "街区测试店" + trade + "-" + i);
+                st.addProperty("trade", trade);
+                stores.add(st);
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    static void assertEachRowOnce(RecyclerView list, int expected) {
+        List<StoreStreetList.Data> rows = ((BaseQuickAdapter<StoreStreetList.Data, ?>) list.getAdapter()).getData();
+        Set<String> ids = new HashSet<>();
+        for (StoreStreetList.Data d : rows) ids.add(d.id);
+        assertEquals(expected, rows.size());
+        assertEquals(expected, ids.size());
+    }
+
+    private static Intent categoryIntent(String id, String name) {
+        return new Intent(RuntimeEnvironment.getApplication(), StoreListActivity.class)
+                .putExtra("type_id", id).putExtra("type_name", name).putExtra("location", "郑州市·花园路");
+    }
+
+    /** S2: a category's stores, narrowed by province then city; a row opens the store. */
+    @Test
+    public void categoryStoresFollowTheRegionPicked() {
+        StoreListActivity a = Robolectric.buildActivity(StoreListActivity.class, categoryIntent("1", "餐饮美食")).setup().get();
+        waitUntil(() -> texts(a).contains("天河茶餐厅") && texts(a).contains("中原快餐店"));
+        assertTrue(texts(a).contains("餐饮美食"));
+        assertTrue(texts(a).contains("郑州市·花园路"));
+
+        a.findViewById(R.id.text_location).performClick();
+        pick("河南省");
+        waitUntil(() -> !texts(a).contains("天河茶餐厅") && texts(a).contains("洛阳水席馆"));
+        assertTrue(texts(a).contains("中原快餐店"));
+        pick("洛阳市");
+        waitUntil(() -> !texts(a).contains("中原快餐店") && texts(a).contains("洛阳水席馆"));
+        assertEquals("洛阳市", ((TextView) a.findViewById(R.id.text_location)).getText().toString());
+
+        tapRow((RecyclerView) a.findViewById(R.id.recyclerView_store), "洛阳水席馆");
+        Intent next = nextStarted(a);
+        assertEquals(StoreDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("4", next.getStringExtra("Id"));
+    }
+
+    /** S2 paging: a later page is appended once. */
+    @Test
+    public void categoryListLoadsTheNextPageOnce() {
+        addStores("91", 12);
+        StoreListActivity a = Robolectric.buildActivity(StoreListActivity.class, categoryIntent("91", "测试")).setup().get();
+        RecyclerView list = a.findViewById(R.id.recyclerView_store);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        loadMore(list);
+        waitUntil(() -> list.getAdapter().getItemCount() >= 12);
+        settle();
+        assertEachRowOnce(list, 12);
+    }
+
+    /** S3: the header, the web page tab, the call dialog and the address tab. */
+    @Test
+    public void storeDetailsShowTheStore() {
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), StoreDetailsActivity.class).putExtra("Id", "1");
+        StoreDetailsActivity a = Robolectric.buildActivity(StoreDetailsActivity.class, in).setup().get();
+        waitUntil(() -> texts(a).contains("金水优选超市") && a.findViewById(R.id.webView) != null);
+        List<String> shown = texts(a);
+        assertTrue(shown.contains("超市便利"));
+        assertTrue(shown.contains("联系人：李四"));
+        assertTrue(shown.contains("商店地址：花园路100号"));
+        assertTrue(shown.contains("13800000002"));
+        WebView web = a.findViewById(R.id.webView);
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/page/store?id=1"));
+
+        a.findViewById(R.id.btn_call).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains("13800000002"));
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        find(dialog.getWindow().getDecorView(), "拨号").performClick();
+        Intent call = nextStarted(a);
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13800000002", call.getDataString());
+
+        ViewGroup tabs = a.findViewById(R.id.commontab);
+        tabs.getChildAt(1).performClick();
+        Intent map = nextStarted(a);
+        assertEquals(StoreAddressActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals("34.7566", map.getStringExtra("lat"));
+        assertEquals("113.6653", map.getStringExtra("lng"));
+        assertEquals("金水优选超市", map.getStringExtra("storeName"));
+    }
+
+    /** S4: the map is centred on the store with its marker there. */
+    @Test
+    public void storeMapCentresOnTheStore() {
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), StoreAddressActivity.class)
+                .putExtra("lat", "34.7566").putExtra("lng", "113.6653").putExtra("storeName", "金水优选超市");
+        Activity a = Robolectric.buildActivity(StoreAddressActivity.class, in).setup().get();
+        BaiduMap map = ((MapView) a.findViewById(R.id.bmapView)).getMap();
+        assertEquals(34.7566, map.mapStatus.target.latitude, 1e-9);
+        assertEquals(113.6653, map.mapStatus.target.longitude, 1e-9);
+        MarkerOptions marker = (MarkerOptions) map.overlays.get(0).options;
+        assertEquals(34.7566, marker.position.latitude, 1e-9);
+        assertEquals(113.6653, marker.position.longitude, 1e-9);
+    }
+
+    /** Store search (from the home and store street tabs): the stores whose name holds the keyword. */
+    @Test
+    public void searchListsTheStoresNamed() {
+        SearchStoreActivity a = Robolectric.buildActivity(SearchStoreActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.edit_words)).setText("快餐");
+        a.findViewById(R.id.search).performClick();
+        waitUntil(() -> texts(a).contains("中原快餐店"));
+        assertFalse(texts(a).contains("金水优选超市"));
+        tapRow((RecyclerView) a.findViewById(R.id.recyclerView_store), "中原快餐店");
+        Intent next = nextStarted(a);
+        assertEquals(StoreDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2", next.getStringExtra("Id"));
+    }
+
+    /** An empty keyword, an unknown store and a store without a position are toasted. */
+    @Test
+    public void missingInputAndRefusalsAreToasted() {
+        SearchStoreActivity s = Robolectric.buildActivity(SearchStoreActivity.class).setup().get();
+        ((EditText) s.findViewById(R.id.edit_words)).setText("  ");
+        s.findViewById(R.id.search).performClick();
+        waitForToast("请输入要搜索的商家");
+
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), StoreDetailsActivity.class).putExtra("Id", "999");
+        Robolectric.buildActivity(StoreDetailsActivity.class, in).setup();
+        waitForToast("店铺不存在");
+
+        Robolectric.buildActivity(StoreAddressActivity.class).setup();
+        waitForToast("地理位置信息获取失败");
+    }
+}
