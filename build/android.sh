@@ -12,7 +12,7 @@ main_aars=" $(tr ':' ' ' < "$target/aars-main.txt") "
 res_args=()
 packages=()
 for aar in $(tr ':' ' ' < "$target/aars-all.txt"); do
-  name=$(basename "$aar" .aar)
+  name=$(basename "$(dirname "$(dirname "$(dirname "$aar")")")")-$(basename "$aar" .aar)
   dir="$target/aar/$name"
   if [ ! -d "$dir" ]; then
     mkdir -p "$dir"

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -34,6 +35,12 @@ public abstract class MallTestBase {
     static {
         server = MallServer.start(0);
         System.setProperty("mall.server", server.baseUrl());
+    }
+
+    /** Runs what the last step posted (ButterKnife re-enables clicks that way) before the looper is reset. */
+    @After
+    public void runPostedTasks() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper (and its frames) until the condition holds (the app's calls answer on background threads). */

@@ -47,7 +47,7 @@ public class AgentCentreTest extends StoreTestBase {
         DaiLiActivity a = Robolectric.buildActivity(DaiLiActivity.class).setup().get();
         View root = a.getWindow().getDecorView();
         waitUntil(() -> "王五".equals(text(root, R.id.username)));
-        String money = String.format("%.2f", server.data().find("users", "id", "3").get("user_money").getAsDouble());
+        String money = String.format(java.util.Locale.US, "%.2f", server.data().find("users", "id", "3").get("user_money").getAsDouble());
         assertEquals(money, text(root, R.id.text_usermoney));
         assertTrue(text(root, R.id.text_day_c_money).startsWith("今日获得佣金+"));
 

@@ -3,16 +3,19 @@ package nordafen.cn.rtmall.goshop;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -20,8 +23,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
+
 import nordafen.cn.rtmall.MallTestBase;
 import nordafen.cn.rtmall.R;
+import nordafen.cn.rtmall.ui.MainActivity;
 import nordafen.cn.rtmall.ui.goshop.AddAddressActivity;
 import nordafen.cn.rtmall.ui.goshop.AddressListActivity;
 import nordafen.cn.rtmall.ui.goshop.FragmentGoShop;
@@ -108,7 +114,7 @@ public class MarketTest extends MallTestBase {
 
     private static JsonObject address(String uid, String name) {
         synchronized (server.data()) {
-            for (com.google.gson.JsonElement e : server.data().db().getAsJsonArray("addresses")) {
+            for (JsonElement e : server.data().db().getAsJsonArray("addresses")) {
                 JsonObject o = e.getAsJsonObject();
                 if (uid.equals(o.get("user").getAsString()) && name.equals(o.get("address_name").getAsString())) return o;
             }
@@ -116,17 +122,20 @@ public class MarketTest extends MallTestBase {
         return null;
     }
 
-    // G1: category tabs over each category's goods grid; pulling up adds the next page once; a tap opens the detail
+    // G1: the market tab: category tabs over each category's goods grid; pulling up adds the next page once; a tap opens the detail
     @Test
     public void marketTabShowsCategoryGoodsPagedAndOpensDetail() {
-        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FragmentGoShop f = FragmentGoShop.getInstance(a);
-        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
-        f.setUserVisibleHint(true); // what MainActivity's pager does when the market tab is chosen
-        waitUntil(() -> find(a.getWindow().getDecorView(), "新郑红枣 500g") != null);
-        assertTrue(texts(a).containsAll(java.util.Arrays.asList("食品饮料", "日用百货", "家用电器", "服装鞋帽")));
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        find(a.findViewById(R.id.activity_main), "逛市场").performClick();
+        View market = null;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FragmentGoShop) market = f.getView();
+        }
+        View m = market;
+        waitUntil(() -> find(m, "新郑红枣 500g") != null);
+        assertTrue(texts(m).containsAll(Arrays.asList("食品饮料", "日用百货", "家用电器", "服装鞋帽")));
 
-        RecyclerView grid = a.findViewById(R.id.recyclerView_goods);
+        RecyclerView grid = m.findViewById(R.id.recyclerView_goods);
         assertEquals(1 + 10, grid.getAdapter().getItemCount());
         tapRow(grid, "新郑红枣 500g");
         Intent next = nextStarted(a);
@@ -135,17 +144,17 @@ public class MarketTest extends MallTestBase {
 
         grid.scrollToPosition(10);
         waitUntil(() -> !grid.canScrollVertically(1));
-        View refresh = a.findViewById(R.id.refresh);
+        View refresh = m.findViewById(R.id.refresh);
         touch(refresh, refresh.getWidth() / 2f, refresh.getHeight() * 0.8f, refresh.getHeight() * 0.2f);
         waitUntil(() -> grid.getAdapter().getItemCount() > 11);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1 + 12, grid.getAdapter().getItemCount());
 
-        find(a.findViewById(R.id.layout_tab), "家用电器").performClick();
-        waitUntil(() -> find(a.getWindow().getDecorView(), "电饭煲") != null);
-
-        a.findViewById(R.id.layout_sousuo).performClick();
+        m.findViewById(R.id.layout_sousuo).performClick();
         assertEquals(SearchActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+
+        find(m.findViewById(R.id.layout_tab), "家用电器").performClick();
+        waitUntil(() -> find(m, "电饭煲") != null);
     }
 
     // G2: hot words from the server; a hot word opens the search with it; the search shows the goods holding it
@@ -177,11 +186,10 @@ public class MarketTest extends MallTestBase {
     @Test
     public void goodsDetailShowsPicturesPricesAndDescription() {
         Intent i = new Intent().putExtra("id", "1");
-        i.setClassName("nordafen.cn.rtmall", GoodsdetailsActivity.class.getName());
         GoodsdetailsActivity a = Robolectric.buildActivity(GoodsdetailsActivity.class, i).setup().get();
         waitUntil(() -> texts(a).contains("新郑红枣 500g"));
-        assertTrue(texts(a).containsAll(java.util.Arrays.asList("29.90", "39.00", "1/2")));
-        String url = shadowOf((android.webkit.WebView) a.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(texts(a).containsAll(Arrays.asList("29.90", "39.00", "1/2")));
+        String url = shadowOf((WebView) a.findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(url, url.endsWith("/page/goods?id=1"));
     }
 

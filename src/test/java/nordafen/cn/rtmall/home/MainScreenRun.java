@@ -41,7 +41,7 @@ public class MainScreenRun {
         }
         System.out.println("Main screen (home tab):");
         print(((ViewGroup) main.findViewById(R.id.toolbar17).getParent()), "  ");
-        print(main.findViewById(R.id.layout_tab), "  ");
+        print(((ViewGroup) main.findViewById(R.id.activity_main)).getChildAt(1), "  "); // the bottom tabs
     }
 
     private static void print(View view, String indent) {

@@ -3,11 +3,13 @@ package nordafen.cn.rtmall.personal;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,12 +22,26 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Instant;
 
 import nordafen.cn.rtmall.MallTestBase;
 import nordafen.cn.rtmall.R;
 import nordafen.cn.rtmall.ui.goshop.AddressListActivity;
 import nordafen.cn.rtmall.ui.goshop.GoodsdetailsActivity;
 import nordafen.cn.rtmall.ui.mymenu.TiXianRecordActivity;
+import nordafen.cn.rtmall.ui.mymenu.NoDataActivity;
+import nordafen.cn.rtmall.ui.mymenu.WebActivity;
+import nordafen.cn.rtmall.ui.mymenu.personal.AboutActivity;
+import nordafen.cn.rtmall.ui.mymenu.personal.AccountScoreDetailActivity;
+import nordafen.cn.rtmall.ui.mymenu.personal.ChangeLoadPassActivity;
+import nordafen.cn.rtmall.ui.mymenu.personal.ChangePayPassActivity;
+import nordafen.cn.rtmall.ui.mymenu.personal.HelpCenterActivity;
+import nordafen.cn.rtmall.ui.mymenu.personal.MyInviteActivity;
+import nordafen.cn.rtmall.ui.mymenu.personal.ScoreRecordActivity;
+import nordafen.cn.rtmall.ui.mymenu.personal.StatementActivity;
+import nordafen.cn.rtmall.ui.mymenu.personal.StoreSettingActivity;
+import nordafen.cn.rtmall.ui.mymenu.personal.UnderLineActivity;
+import nordafen.cn.rtmall.utils.AppUtils;
 import nordafen.cn.rtmall.ui.mymenu.RechargeRecordActivity;
 import nordafen.cn.rtmall.ui.mymenu.personal.AccountDetailActivity;
 import nordafen.cn.rtmall.ui.mymenu.personal.AddBankCardActivity;
@@ -47,12 +63,18 @@ public class PersonalTest extends MallTestBase {
 
     private static int seq;
 
-    /** Registers a new person through regapi, signs in as them and returns the server's row. */
-    private static JsonObject newPerson() {
+    /** Registers a new person through regapi (referred by yname if not empty) and returns the server's row. */
+    private static JsonObject register(String yname) {
         String phone = String.format("1357%07d", ++seq);
-        post(Constant.regapi, "username", "p" + phone, "mobile_phone", phone, "password", "123456");
-        login(phone, "123456", "1");
+        post(Constant.regapi, "username", "p" + phone, "mobile_phone", phone, "password", "123456", "yname", yname);
         return server.data().find("users", "mobile_phone", phone);
+    }
+
+    /** A new person, signed in. */
+    private static JsonObject newPerson() {
+        JsonObject u = register("");
+        login(u.get("mobile_phone").getAsString(), "123456", "1");
+        return u;
     }
 
     private static String token() {
@@ -75,6 +97,12 @@ public class PersonalTest extends MallTestBase {
 
     private static void type(Activity a, int id, String s) {
         ((EditText) a.findViewById(id)).setText(s);
+    }
+
+    /** Clicks and lets the main looper run, as ButterKnife takes one click per frame. */
+    private static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void waitText(Activity a, int id, String s) {
@@ -104,7 +132,16 @@ public class PersonalTest extends MallTestBase {
     }
 
     private static int rows(Activity a, int listId) {
-        return ((RecyclerView) a.findViewById(listId)).getAdapter().getItemCount();
+        RecyclerView.Adapter adapter = ((RecyclerView) a.findViewById(listId)).getAdapter();
+        return adapter == null ? 0 : adapter.getItemCount();
+    }
+
+    /** A down and an up on the list at the row's centre: the lists take taps through an item-touch listener. */
+    private static void tap(RecyclerView list, View row) {
+        long t = SystemClock.uptimeMillis();
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Scrolls the list to its end and pulls up on the refresh layout, which asks for the next page. */
@@ -118,19 +155,25 @@ public class PersonalTest extends MallTestBase {
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 100, 0));
     }
 
-    private static void ledger(JsonObject user, String kind, double money, int count) {
-        synchronized (server.data()) {
-            for (int i = 0; i < count; i++) {
-                JsonObject m = new JsonObject();
-                m.addProperty("id", "pt" + user.get("id").getAsString() + kind + i);
-                m.addProperty("user", user.get("id").getAsString());
-                m.addProperty("kind", kind);
-                m.addProperty("money", money);
-                m.addProperty("info", "test");
-                m.addProperty("time", System.currentTimeMillis() - i * 60000L);
-                server.data().db().getAsJsonArray("moneylog").add(m);
-            }
+    private static int rowSeq;
+
+    /** Adds a row of field/value pairs, with an id and the current time, to a table of the server. */
+    private static JsonObject add(String table, Object... kv) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", "pt" + ++rowSeq);
+        o.addProperty("time", Instant.now().toEpochMilli() - rowSeq);
+        for (int i = 0; i < kv.length; i += 2) {
+            if (kv[i + 1] instanceof Number) o.addProperty((String) kv[i], (Number) kv[i + 1]);
+            else o.addProperty((String) kv[i], String.valueOf(kv[i + 1]));
         }
+        synchronized (server.data()) {
+            server.data().db().getAsJsonArray(table).add(o);
+        }
+        return o;
+    }
+
+    private static void ledger(JsonObject user, String kind, double money, int count) {
+        for (int i = 0; i < count; i++) add("moneylog", "user", user.get("id").getAsString(), "kind", kind, "money", money);
     }
 
     private static void giveCard(JsonObject user, double money) {
@@ -147,9 +190,9 @@ public class PersonalTest extends MallTestBase {
         JsonObject me = newPerson();
         PersonalActivity a = Robolectric.buildActivity(PersonalActivity.class).setup().get();
         waitText(a, R.id.username, me.get("username").getAsString());
-        a.findViewById(R.id.layout_Collect).performClick();
+        click(a.findViewById(R.id.layout_Collect));
         assertEquals(CollectionActivity.class.getName(), started(a));
-        a.findViewById(R.id.layout_address).performClick();
+        click(a.findViewById(R.id.layout_address));
         assertEquals(AddressListActivity.class.getName(), started(a));
     }
 
@@ -163,7 +206,7 @@ public class PersonalTest extends MallTestBase {
         PersonalActivity a = Robolectric.buildActivity(PersonalActivity.class).setup().get();
         waitText(a, R.id.text_usemoney, "1234.00");
         assertEquals(View.GONE, a.findViewById(R.id.layout_Store).getVisibility());
-        a.findViewById(R.id.layout_Cash).performClick();
+        click(a.findViewById(R.id.layout_Cash));
         assertEquals(CashActivity.class.getName(), started(a));
     }
 
@@ -172,7 +215,7 @@ public class PersonalTest extends MallTestBase {
     public void settingsClearCacheAndSignOut() throws Exception {
         newPerson();
         PersonalActivity a = Robolectric.buildActivity(PersonalActivity.class).setup().get();
-        a.findViewById(R.id.layout_info).performClick();
+        click(a.findViewById(R.id.layout_info));
         ShadowActivity.IntentForResult settings = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(SettingActivity.class.getName(), settings.intent.getComponent().getClassName());
 
@@ -181,10 +224,10 @@ public class PersonalTest extends MallTestBase {
         }
         SettingActivity s = Robolectric.buildActivity(SettingActivity.class, settings.intent).setup().get();
         assertTrue(text(s, R.id.text_cache).endsWith("KB"));
-        s.findViewById(R.id.layout_Clean).performClick();
+        click(s.findViewById(R.id.layout_Clean));
         assertEquals("0.0Byte", text(s, R.id.text_cache));
 
-        s.findViewById(R.id.btn_exit).performClick();
+        click(s.findViewById(R.id.btn_exit));
         assertEquals(1, shadowOf(s).getResultCode());
         assertEquals("", token());
         shadowOf(a).receiveResult(settings.intent, 1, null);
@@ -200,14 +243,31 @@ public class PersonalTest extends MallTestBase {
             me.addProperty("user_money", 120);
         }
         ledger(me, "1", 10, 12);
+        ledger(me, "2", -10, 1);
         AccountDetailActivity a = Robolectric.buildActivity(AccountDetailActivity.class).setup().get();
         waitUntil(() -> rows(a, R.id.recyclerView_detail) == 11);
         assertEquals("120.00", text(a, R.id.text_scoreAll));
         assertEquals("120.00", text(a, R.id.text_month));
+        assertEquals("10.00", text(a, R.id.text_week));
         loadMore(a, R.id.recyclerView_detail);
-        waitUntil(() -> rows(a, R.id.recyclerView_detail) >= 13);
+        waitUntil(() -> rows(a, R.id.recyclerView_detail) >= 14);
         settle();
-        assertEquals(13, rows(a, R.id.recyclerView_detail));
+        assertEquals(14, rows(a, R.id.recyclerView_detail));
+
+        // the type filter (siftType) reloads the ledger with that kind only
+        click(a.findViewById(R.id.select_type));
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        pop.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        pop.layout(0, 0, 480, 800);
+        RecyclerView types = pop.findViewById(R.id.recyclerView_select);
+        for (int i = 0; i < types.getChildCount(); i++) {
+            if (find(types.getChildAt(i), "提现") != null) tap(types, types.getChildAt(i));
+        }
+        waitUntil(() -> rows(a, R.id.recyclerView_detail) == 2);
+        assertEquals("提现", text(a, R.id.title));
+        assertEquals("0.00", text(a, R.id.text_month));
     }
 
     // P13: a person without a card adds one; the code sent by SMS is checked and the server keeps the card.
@@ -216,13 +276,13 @@ public class PersonalTest extends MallTestBase {
         JsonObject me = newPerson();
         BankCardActivity b = Robolectric.buildActivity(BankCardActivity.class).setup().get();
         waitUntil(() -> b.findViewById(R.id.addBankCard) != null);
-        b.findViewById(R.id.addBankCard).performClick();
+        click(b.findViewById(R.id.addBankCard));
         Intent add = nextStarted(b);
         assertEquals(AddBankCardActivity.class.getName(), add.getComponent().getClassName());
 
         AddBankCardActivity a = Robolectric.buildActivity(AddBankCardActivity.class, add).setup().get();
         settle();
-        a.findViewById(R.id.BtnGetCode).performClick();
+        click(a.findViewById(R.id.BtnGetCode));
         String phone = me.get("mobile_phone").getAsString();
         waitUntil(() -> server.data().smsCode(phone) != null);
         type(a, R.id.edit_truename, "张测试");
@@ -232,7 +292,7 @@ public class PersonalTest extends MallTestBase {
         type(a, R.id.edit_zhibank, "金水支行");
         waitUntil(() -> "重新验证".equals(text(a, R.id.BtnGetCode)) || text(a, R.id.BtnGetCode).endsWith("秒"));
         type(a, R.id.edit_code, server.data().smsCode(phone));
-        a.findViewById(R.id.btnAdd).performClick();
+        click(a.findViewById(R.id.btnAdd));
         waitForToast("操作成功");
         assertEquals("6222020200112233", me.get("banknum").getAsString());
         assertEquals("工商银行", me.get("bankname").getAsString());
@@ -249,7 +309,7 @@ public class PersonalTest extends MallTestBase {
         JsonObject me = newPerson();
         AddBankCardActivity a = Robolectric.buildActivity(AddBankCardActivity.class).setup().get();
         settle();
-        a.findViewById(R.id.btnAdd).performClick();
+        click(a.findViewById(R.id.btnAdd));
         assertEquals(View.VISIBLE, a.findViewById(R.id.layout_tips).getVisibility());
         assertEquals("请输入真实姓名", text(a, R.id.text_message));
 
@@ -259,19 +319,18 @@ public class PersonalTest extends MallTestBase {
         type(a, R.id.edit_banknum, "123");
         type(a, R.id.edit_zhibank, "金水支行");
         type(a, R.id.edit_code, "0000000");
-        a.findViewById(R.id.btnAdd).performClick();
-        System.out.println("DBG " + text(a, R.id.text_message) + " / " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " / " + a.findViewById(R.id.layout_tips).getVisibility());
+        click(a.findViewById(R.id.btnAdd));
         waitForToast("请先获取验证码");
 
-        a.findViewById(R.id.BtnGetCode).performClick();
+        click(a.findViewById(R.id.BtnGetCode));
         String phone = me.get("mobile_phone").getAsString();
         waitUntil(() -> server.data().smsCode(phone) != null);
         settle();
-        a.findViewById(R.id.btnAdd).performClick();
+        click(a.findViewById(R.id.btnAdd));
         waitForToast("验证码输入错误");
 
         type(a, R.id.edit_code, server.data().smsCode(phone));
-        a.findViewById(R.id.btnAdd).performClick();
+        click(a.findViewById(R.id.btnAdd));
         waitForToast("请输入正确的银行卡号");
         assertEquals("", me.get("banknum").getAsString());
     }
@@ -285,7 +344,7 @@ public class PersonalTest extends MallTestBase {
         waitText(a, R.id.text_usemoney, "可用余额500.00元");
         assertEquals("************2222", text(a, R.id.text_cardnum));
         type(a, R.id.edit_money, "200");
-        a.findViewById(R.id.btn_OK).performClick();
+        click(a.findViewById(R.id.btn_OK));
         waitForToast("提现申请已提交，等待系统后台审核");
         assertEquals(300, me.get("user_money").getAsDouble(), 0.001);
         waitText(a, R.id.text_usemoney, "可用余额300.00元");
@@ -301,17 +360,17 @@ public class PersonalTest extends MallTestBase {
         }
         CashActivity a = Robolectric.buildActivity(CashActivity.class).setup().get();
         waitText(a, R.id.text_usemoney, "可用余额500.00元");
-        a.findViewById(R.id.btn_OK).performClick();
+        click(a.findViewById(R.id.btn_OK));
         waitForToast("请输入提现金额");
         type(a, R.id.edit_money, "200");
-        a.findViewById(R.id.btn_OK).performClick();
+        click(a.findViewById(R.id.btn_OK));
         waitForToast("请先绑定银行卡");
         giveCard(me, 500);
         type(a, R.id.edit_money, "150");
-        a.findViewById(R.id.btn_OK).performClick();
+        click(a.findViewById(R.id.btn_OK));
         waitForToast("提现金额需为100的整数倍");
         type(a, R.id.edit_money, "600");
-        a.findViewById(R.id.btn_OK).performClick();
+        click(a.findViewById(R.id.btn_OK));
         waitForToast("可提现余额不足");
         assertEquals(500, me.get("user_money").getAsDouble(), 0.001);
     }
@@ -323,7 +382,7 @@ public class PersonalTest extends MallTestBase {
         giveCard(me, 500);
         post(Constant.dowithdraw, "token", token(), "totalfee", "300");
         CashActivity c = Robolectric.buildActivity(CashActivity.class).setup().get();
-        c.findViewById(R.id.text_Record).performClick();
+        click(c.findViewById(R.id.text_Record));
         Intent i = nextStarted(c);
         assertEquals(TiXianRecordActivity.class.getName(), i.getComponent().getClassName());
         TiXianRecordActivity a = Robolectric.buildActivity(TiXianRecordActivity.class, i).setup().get();
@@ -378,5 +437,180 @@ public class PersonalTest extends MallTestBase {
         Intent i = nextStarted(a);
         assertEquals(GoodsdetailsActivity.class.getName(), i.getComponent().getClassName());
         assertEquals("2", i.getStringExtra("id"));
+    }
+
+    private static JsonObject order(JsonObject buyer, String kind) {
+        return add("orders", "kind", kind, "store", "1", "buyer", buyer.get("id").getAsString(), "money", 88,
+                "productinfo", "测试商品", "pnum", "2", "payorder", "po" + kind + buyer.get("id").getAsString(), "status", "1");
+    }
+
+    private static String article(String id) {
+        return server.data().find("articles", "id", id).get("title").getAsString();
+    }
+
+    // P3: the promotion page shows the invite count and the promotion article, shares (no platform here), shows the QR code and leads to the invites.
+    @Test
+    public void promotionPage() {
+        JsonObject me = newPerson();
+        register(me.get("username").getAsString());
+        PersonalActivity a = Robolectric.buildActivity(PersonalActivity.class).setup().get();
+        waitText(a, R.id.text_title, article("41"));
+        assertEquals("1", text(a, R.id.text_invitenumber));
+        click(a.findViewById(R.id.image_WxShare));
+        waitForToast("分享失败啦");
+        click(a.findViewById(R.id.image_ErCode));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        click(a.findViewById(R.id.layout_MyInvite));
+        Intent i = nextStarted(a);
+        assertEquals(MyInviteActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals("1", i.getStringExtra("number"));
+    }
+
+    // P4: the invites list the people the user referred.
+    @Test
+    public void invites() {
+        JsonObject me = newPerson();
+        JsonObject friend = register(me.get("username").getAsString());
+        Intent i = new Intent().putExtra("number", "1").putExtra("money", "0.00").putExtra("source", "0");
+        MyInviteActivity a = Robolectric.buildActivity(MyInviteActivity.class, i).setup().get();
+        waitUntil(() -> rows(a, R.id.recyclerView_Invite) == 2);
+        settle();
+        View list = a.findViewById(R.id.recyclerView_Invite);
+        assertTrue(find(list, friend.get("username").getAsString()) != null);
+        assertTrue(find(list, friend.get("mobile_phone").getAsString()) != null);
+        assertEquals("1", text(a, R.id.text_number));
+    }
+
+    // P6: a store saves its company profile; an empty field is named first.
+    @Test
+    public void companyProfile() {
+        login("13800000002", "123456", "2");
+        StoreSettingActivity a = Robolectric.buildActivity(StoreSettingActivity.class).setup().get();
+        JsonObject store = server.data().find("stores", "id", "1");
+        waitText(a, R.id.edit_shopname, store.get("company_name").getAsString());
+        String contact = text(a, R.id.edit_username);
+        type(a, R.id.edit_username, "");
+        click(a.findViewById(R.id.btn_OK));
+        assertEquals("请填写联系人姓名", text(a, R.id.text_message));
+        type(a, R.id.edit_username, contact);
+        type(a, R.id.edit_companynum, "QY2026");
+        click(a.findViewById(R.id.btn_OK));
+        waitForToast("设置成功");
+        assertEquals("QY2026", store.get("compayid").getAsString());
+    }
+
+    // P7: the login password is changed at the server.
+    @Test
+    public void changeLoginPassword() {
+        JsonObject me = newPerson();
+        ChangeLoadPassActivity a = Robolectric.buildActivity(ChangeLoadPassActivity.class).setup().get();
+        type(a, R.id.edit_oldpass, "123456");
+        type(a, R.id.edit_newpass, "654321");
+        type(a, R.id.edit_renewpass, "654321");
+        click(a.findViewById(R.id.btn_OK));
+        waitForToast("修改成功!");
+        assertEquals("654321", me.get("password").getAsString());
+    }
+
+    // P8: the pay password is changed at the server; an empty field, a wrong old one and a mismatch are refused.
+    @Test
+    public void changePayPassword() {
+        JsonObject me = newPerson();
+        ChangePayPassActivity a = Robolectric.buildActivity(ChangePayPassActivity.class).setup().get();
+        click(a.findViewById(R.id.btn_OK));
+        waitForToast("请输入原始密码");
+        type(a, R.id.edit_oldpass, "000000");
+        type(a, R.id.edit_newpass, "888888");
+        type(a, R.id.edit_renewpass, "888888");
+        click(a.findViewById(R.id.btn_OK));
+        waitForToast("原密码错误");
+        type(a, R.id.edit_oldpass, "123456");
+        type(a, R.id.edit_renewpass, "888889");
+        click(a.findViewById(R.id.btn_OK));
+        waitForToast("两次输入的密码不一致");
+        type(a, R.id.edit_renewpass, "888888");
+        click(a.findViewById(R.id.btn_OK));
+        waitForToast("修改成功!");
+        assertEquals("888888", me.get("paypass").getAsString());
+    }
+
+    // P9: the help centre lists the help articles and opens one in the web page.
+    @Test
+    public void helpCentre() {
+        HelpCenterActivity a = Robolectric.buildActivity(HelpCenterActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.help_list);
+        waitUntil(() -> list.getAdapter() != null && list.getChildCount() == 4);
+        View row = list.getChildAt(1);
+        assertTrue(find(row, article("31")) != null);
+        tap(list, row);
+        Intent i = nextStarted(a);
+        assertEquals(WebActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals(article("31"), i.getStringExtra("title"));
+        assertTrue(i.getStringExtra("link").contains("id=31"));
+    }
+
+    // P10: About shows the version and opens the statement page, which loads the statement article.
+    @Test
+    public void aboutAndStatement() {
+        AboutActivity a = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        assertEquals(AppUtils.getVersionName(a), text(a, R.id.text_AppNumber));
+        click(a.findViewById(R.id.layout_Statement));
+        Intent i = nextStarted(a);
+        assertEquals(StatementActivity.class.getName(), i.getComponent().getClassName());
+        StatementActivity s = Robolectric.buildActivity(StatementActivity.class, i).setup().get();
+        assertEquals(Constant.getAboutdetail + "&id=16&msg_type=1",
+                shadowOf((WebView) s.findViewById(R.id.web_statement)).getLastLoadedUrl());
+    }
+
+    // P12: the points ledger shows the points given and their rows.
+    @Test
+    public void pointsLedger() {
+        JsonObject me = newPerson();
+        ledger(me, "9", 20, 3);
+        AccountScoreDetailActivity a = Robolectric.buildActivity(AccountScoreDetailActivity.class).setup().get();
+        waitUntil(() -> rows(a, R.id.recyclerView_detail) == 4);
+        assertEquals("60.00", text(a, R.id.text_scoreAll));
+        settle();
+        assertTrue(find(a.findViewById(R.id.recyclerView_detail), "+20.00") != null);
+    }
+
+    // P17: the offline orders of this month list the user's order and the month's total.
+    @Test
+    public void offlineOrders() {
+        JsonObject me = newPerson();
+        order(me, "offline");
+        UnderLineActivity a = Robolectric.buildActivity(UnderLineActivity.class).setup().get();
+        waitText(a, R.id.text_money, "88.00");
+        assertEquals("1", text(a, R.id.text_ordernum));
+        settle();
+        View list = a.findViewById(R.id.recyclerView);
+        assertTrue(find(list, server.data().find("stores", "id", "1").get("company_name").getAsString()) != null);
+        assertTrue(find(list, "订单号：pooffline" + me.get("id").getAsString()) != null);
+    }
+
+    // P18: the points orders of this month list the user's points order as done.
+    @Test
+    public void pointsOrders() {
+        JsonObject me = newPerson();
+        order(me, "score");
+        ScoreRecordActivity a = Robolectric.buildActivity(ScoreRecordActivity.class).setup().get();
+        waitText(a, R.id.text_money, "88.00");
+        settle();
+        View list = a.findViewById(R.id.recyclerView);
+        assertTrue(find(list, "测试商品") != null);
+        assertTrue(find(list, "已完成") != null);
+    }
+
+    // P20: rows without data open the no-data page with their title.
+    @Test
+    public void noDataPage() {
+        newPerson();
+        PersonalActivity a = Robolectric.buildActivity(PersonalActivity.class).setup().get();
+        click(a.findViewById(R.id.layout_shopcar));
+        Intent i = nextStarted(a);
+        assertEquals(NoDataActivity.class.getName(), i.getComponent().getClassName());
+        NoDataActivity n = Robolectric.buildActivity(NoDataActivity.class, i).setup().get();
+        assertTrue(texts(n).contains("购物车"));
+        assertTrue(texts(n).contains("暂无数据"));
     }
 }

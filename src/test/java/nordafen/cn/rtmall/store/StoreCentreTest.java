@@ -1,6 +1,7 @@
 package nordafen.cn.rtmall.store;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -186,6 +187,7 @@ public class StoreCentreTest extends StoreTestBase {
         items.add(item);
         shadowOf(u).receiveResult(pick, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
         assertEquals("上传成功", text(root, R.id.text_message));
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click after a looper turn
 
         root.findViewById(R.id.btn_OK).performClick();
         waitForSuccessDialog();

@@ -17,9 +17,11 @@ import android.widget.TextView;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MarkerOptions;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,12 +34,12 @@ import java.util.Set;
 import nordafen.cn.rtmall.MallTestBase;
 import nordafen.cn.rtmall.R;
 import nordafen.cn.rtmall.model.StoreStreetList;
+import nordafen.cn.rtmall.ui.MainActivity;
 import nordafen.cn.rtmall.ui.homepage.SearchStoreActivity;
+import nordafen.cn.rtmall.ui.storelist.FragmentStore;
 import nordafen.cn.rtmall.ui.storelist.StoreAddressActivity;
 import nordafen.cn.rtmall.ui.storelist.StoreDetailsActivity;
 import nordafen.cn.rtmall.ui.storelist.StoreListActivity;
-
-import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -131,6 +133,17 @@ public class StoreStreetTest extends MallTestBase {
         }
     }
 
+    /** Takes the stores addStores added off the server again (other areas' tests share it). */
+    @After
+    public void removeAddedStores() {
+        synchronized (server.data()) {
+            JsonArray stores = server.data().db().getAsJsonArray("stores");
+            for (int i = stores.size() - 1; i >= 0; i--) {
+                if (stores.get(i).getAsJsonObject().get("id").getAsString().startsWith("st")) stores.remove(i);
+            }
+        }
+    }
+
     @SuppressWarnings("unchecked")
     static void assertEachRowOnce(RecyclerView list, int expected) {
         List<StoreStreetList.Data> rows = ((BaseQuickAdapter<StoreStreetList.Data, ?>) list.getAdapter()).getData();
@@ -143,6 +156,41 @@ public class StoreStreetTest extends MallTestBase {
     private static Intent categoryIntent(String id, String name) {
         return new Intent(RuntimeEnvironment.getApplication(), StoreListActivity.class)
                 .putExtra("type_id", id).putExtra("type_name", name).putExtra("location", "郑州市·花园路");
+    }
+
+    /** S1: the store street tab shows the categories and the stores nearest the position, paged. */
+    @Test
+    public void storeStreetTabShowsCategoriesAndNearbyStores() {
+        addStores("92", 12);
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        find(((ViewGroup) a.findViewById(R.id.activity_main)).getChildAt(1), "店铺街").performClick(); // the bottom tabs
+        View page = null;
+        for (android.support.v4.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FragmentStore) page = f.getView();
+        }
+        RecyclerView grid = page.findViewById(R.id.recyclerViewStore);
+        RecyclerView stores = page.findViewById(R.id.recyclerViewRoundStore);
+        waitUntil(() -> texts(grid).contains("美容美发") && texts(stores).contains("中原快餐店"));
+        assertTrue(texts(page).contains("郑州市·花园路"));
+        assertEquals("中原快餐店", texts(stores).get(0));
+        assertTrue(texts(stores).contains("954m"));
+        assertTrue(texts(stores).contains("河南省郑州市中原区"));
+
+        tapRow(stores, "中原快餐店");
+        assertEquals("2", nextStarted(a).getStringExtra("Id"));
+        tapRow(grid, "超市便利");
+        Intent list = nextStarted(a);
+        assertEquals(StoreListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("2", list.getStringExtra("type_id"));
+        assertEquals("超市便利", list.getStringExtra("type_name"));
+        assertEquals("郑州市·花园路", list.getStringExtra("location"));
+        page.findViewById(R.id.image_sousuo).performClick();
+        assertEquals(SearchStoreActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+
+        loadMore(stores);
+        waitUntil(() -> stores.getAdapter().getItemCount() > 10);
+        settle();
+        assertEachRowOnce(stores, Math.min(20, server.data().db().getAsJsonArray("stores").size()));
     }
 
     /** S2: a category's stores, narrowed by province then city; a row opens the store. */

@@ -170,7 +170,8 @@ public class DailiMyStoreActivity extends AppCompatActivity{
                                     adapter = new DaiLiMyStoreAdapter2(datalist);
                                     recyclerView.setAdapter(adapter);
                                 } else {
-                                    // Appends the page to datalist, the adapter's own list, then asks the RecyclerView to redraw.
+                                    // Appends the page to datalist, the adapter's own list, then
+                                    // asks the RecyclerView to redraw.
                                     for (int i = 0; i< bean.list.size(); i++){
                                         datalist.add(bean.list.get(i));
                                     }

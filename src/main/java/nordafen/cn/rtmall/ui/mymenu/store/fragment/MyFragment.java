@@ -33,6 +33,7 @@ import okhttp3.Response;
 
 import nordafen.cn.rtmall.R;
 import nordafen.cn.rtmall.model.UserInfo;
+import nordafen.cn.rtmall.ui.goshop.AddressListActivity;
 import nordafen.cn.rtmall.ui.mymenu.NoDataActivity;
 import nordafen.cn.rtmall.ui.mymenu.personal.AccountScoreDetailActivity;
 import nordafen.cn.rtmall.ui.mymenu.personal.CollectionActivity;
@@ -239,9 +240,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                 break;
 
             case R.id.layout_address:
-                Intent j = new Intent(new Intent(getActivity(),NoDataActivity.class));
-                j.putExtra("title","收货地址");
-                startActivity(j);
+                startActivity(new Intent(getActivity(), AddressListActivity.class));
                 break;
 
             case R.id.layout_SoreDetail:
