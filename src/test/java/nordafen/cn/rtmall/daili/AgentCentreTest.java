@@ -4,7 +4,6 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonElement;
@@ -32,10 +31,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class AgentCentreTest extends StoreTestBase {
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     private static void loginAgent() {
         login("13800000003", "123456", "3");
@@ -68,7 +63,7 @@ public class AgentCentreTest extends StoreTestBase {
 
         root.findViewById(R.id.text_selet).performClick();
         waitUntil(() -> dialog() != null && dialog().isShowing() && withText(dialog().getWindow().getDecorView(), "北京市") != null);
-        ListView provinces = findList(dialog().getWindow().getDecorView());
+        ListView provinces = listIn(dialog().getWindow().getDecorView());
         for (int i = 0; i < provinces.getCount(); i++) {
             if ("北京市".equals(provinces.getItemAtPosition(i))) {
                 provinces.performItemClick(provinces.getChildAt(i), i, i);
@@ -76,18 +71,6 @@ public class AgentCentreTest extends StoreTestBase {
         }
         waitUntil(() -> "北京市".equals(text(root, R.id.text_selet)) && "0".equals(text(root, R.id.text_ordernum)));
         assertEquals(0, rows(list));
-    }
-
-    private static ListView findList(View root) {
-        if (root instanceof ListView) return (ListView) root;
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                ListView l = findList(g.getChildAt(i));
-                if (l != null) return l;
-            }
-        }
-        return null;
     }
 
     @Test

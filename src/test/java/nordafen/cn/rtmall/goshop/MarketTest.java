@@ -1,17 +1,12 @@
 package nordafen.cn.rtmall.goshop;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -43,57 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MarketTest extends MallTestBase {
 
-    /** The first visible TextView under root showing exactly text, or null. */
-    private static TextView find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) root).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
-    /** The list rows take taps through an item-touch listener, so a tap is a down and an up on the row. */
-    private static void tapRow(RecyclerView list, String text) {
-        View row = row(list, text);
-        float y = row.getTop() + row.getHeight() / 2f;
-        touch(list, row.getLeft() + row.getWidth() / 2f, y, y);
-    }
-
-    private static void touch(View v, float x, float downY, float upY) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, downY, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, upY, 0));
-    }
-
-    /** The row (a direct child of the list) showing text. */
-    private static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (find(list.getChildAt(i), text) != null) return list.getChildAt(i);
-        }
-        throw new AssertionError("no row " + text);
-    }
-
-    /** Lets the replies of requests still in flight arrive (the address list asks twice when it starts). */
-    private static void settle() {
-        long end = System.currentTimeMillis() + 800;
-        waitUntil(() -> System.currentTimeMillis() > end);
-    }
-
-    private static ListView listIn(View v) {
-        if (v instanceof ListView) return (ListView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                ListView l = listIn(((ViewGroup) v).getChildAt(i));
-                if (l != null) return l;
-            }
-        }
-        return null;
-    }
-
     /** Waits for the area dialog offering name and picks it. */
     private static void pick(String name) {
         int[] at = {-1};
@@ -106,10 +50,6 @@ public class MarketTest extends MallTestBase {
             return at[0] >= 0;
         });
         listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, at[0], at[0]);
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     private static JsonObject address(String uid, String name) {

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 import com.lzy.okgo.OkGo;
@@ -47,20 +46,15 @@ abstract class AccountTestBase extends MallTestBase {
     }
 
     /** Waits until no call of the app is running, then runs the callbacks they posted. */
-    static void settle() {
+    protected static void waitForCalls() {
         Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
         waitUntil(() -> d.runningCallsCount() == 0 && d.queuedCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    /** Clicks, then lets the click's posted work run (ButterKnife ignores a click until then). */
+    /** Clicks the activity's view with that id, then lets the click's posted work run (ButterKnife ignores a click until then). */
     static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(a.findViewById(id));
     }
 
     /** Taps the row with that text in the list dialog on top. */

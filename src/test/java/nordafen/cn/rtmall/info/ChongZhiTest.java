@@ -30,7 +30,7 @@ public class ChongZhiTest extends AccountTestBase {
         RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).edit()
                 .putString("token", token).putString("type", "1").commit();
         ChongZhiActivity a = Robolectric.buildActivity(ChongZhiActivity.class).setup().get();
-        settle();
+        waitForCalls();
         return a;
     }
 

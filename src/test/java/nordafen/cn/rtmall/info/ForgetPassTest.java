@@ -17,7 +17,7 @@ public class ForgetPassTest extends AccountTestBase {
         ForgetPassActivity a = Robolectric.buildActivity(ForgetPassActivity.class).setup().get();
         type(a, R.id.edit_phone, phone);
         click(a, R.id.BtnGetCode);
-        settle();
+        waitForCalls();
         return a;
     }
 

@@ -34,7 +34,7 @@ public class LoginTest extends AccountTestBase {
         type(a, R.id.edit_username, user);
         type(a, R.id.edit_Pass, password);
         click(a, R.id.btnLoad);
-        settle();
+        waitForCalls();
     }
 
     @Test

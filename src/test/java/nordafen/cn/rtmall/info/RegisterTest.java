@@ -45,13 +45,13 @@ public class RegisterTest extends AccountTestBase {
         assertEquals(Constant.getAboutdetail + "&id=22&msg_type=1", page.getStringExtra("link"));
 
         click(a, R.id.BtnGetCode);
-        settle();
+        waitForCalls();
         assertNotNull(server.data().smsCode(phone));
         assertTrue(((Button) a.findViewById(R.id.BtnGetCode)).getText().toString().endsWith("秒"));
 
         ((CheckBox) a.findViewById(R.id.check_Xieyi)).setChecked(true);
         click(a, R.id.btn_OK);
-        settle();
+        waitForCalls();
         JsonObject user = server.data().find("users", "mobile_phone", phone);
         assertEquals("r" + phone + " 1 1", user.get("username").getAsString() + " " + user.get("type").getAsString()
                 + " " + user.get("referrer").getAsString());
@@ -75,7 +75,7 @@ public class RegisterTest extends AccountTestBase {
         assertEquals("手机号格式不争取", ShadowToast.getTextOfLatestToast());
         type(a, R.id.edit_phone, "13800000001");
         click(a, R.id.BtnGetCode);
-        settle();
+        waitForCalls();
         assertEquals("该手机号已注册", ShadowToast.getTextOfLatestToast());
         click(a, R.id.btn_OK);
         assertEquals("请先同意融通商城服务条款", ShadowToast.getTextOfLatestToast());
@@ -83,7 +83,7 @@ public class RegisterTest extends AccountTestBase {
         type(a, R.id.edit_phone, freshPhone());
         ((CheckBox) a.findViewById(R.id.check_Xieyi)).setChecked(true);
         click(a, R.id.btn_OK);
-        settle();
+        waitForCalls();
         assertEquals("用户名已存在", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -23,10 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** A5: shop application (agencyAdd), the trade from StoreTypeSelectActivity, the region from the area dialogs. */
 public class StoreEnterTest extends AccountTestBase {
 
-    private static String text(StoreEnterActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void sendsTheApplicationWithTradeAndRegion() {
         StoreEnterActivity a = Robolectric.buildActivity(StoreEnterActivity.class).setup().get();
@@ -40,7 +36,7 @@ public class StoreEnterTest extends AccountTestBase {
         click(a, R.id.layout_type);
         ShadowActivity.IntentForResult request = shadowOf(a).getNextStartedActivityForResult();
         StoreTypeSelectActivity select = Robolectric.buildActivity(StoreTypeSelectActivity.class, request.intent).setup().get();
-        settle();
+        waitForCalls();
         ((ListView) select.findViewById(R.id.list_type)).performItemClick(null, 1, 1);
         assertTrue(select.isFinishing());
         Intent result = shadowOf(select).getResultIntent();
@@ -48,16 +44,16 @@ public class StoreEnterTest extends AccountTestBase {
         assertEquals("超市便利", text(a, R.id.text_sort));
 
         click(a, R.id.layout_GetPro);
-        settle();
+        waitForCalls();
         pick("河南省");
-        settle();
+        waitForCalls();
         pick("郑州市");
-        settle();
+        waitForCalls();
         pick("金水区");
         assertEquals("河南省 郑州市 金水区", text(a, R.id.text_pro) + " " + text(a, R.id.text_city) + " " + text(a, R.id.text_district));
 
         click(a, R.id.btnEnter);
-        settle();
+        waitForCalls();
         JsonObject row = server.data().find("applications", "company_name", shop);
         assertEquals("410000 410100 410105 2", row.get("province").getAsString() + " " + row.get("city").getAsString()
                 + " " + row.get("district").getAsString() + " " + row.get("fenlei").getAsString());

@@ -3,15 +3,9 @@ package nordafen.cn.rtmall.personal;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -51,9 +45,6 @@ import nordafen.cn.rtmall.ui.mymenu.personal.CollectionActivity;
 import nordafen.cn.rtmall.ui.mymenu.personal.PersonalActivity;
 import nordafen.cn.rtmall.ui.mymenu.personal.SettingActivity;
 import nordafen.cn.rtmall.utils.Constant;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -81,54 +72,12 @@ public class PersonalTest extends MallTestBase {
         return RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).getString("token", "");
     }
 
-    private static String post(String url, String... kv) {
-        FormBody.Builder b = new FormBody.Builder();
-        for (int i = 0; i < kv.length; i += 2) b.add(kv[i], kv[i + 1]);
-        try {
-            return new OkHttpClient().newCall(new Request.Builder().url(url).post(b.build()).build()).execute().body().string();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
-
-    /** Clicks and lets the main looper run, as ButterKnife takes one click per frame. */
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void waitText(Activity a, int id, String s) {
         waitUntil(() -> s.equals(text(a, id)));
     }
 
-    private static void settle() {
-        long end = System.currentTimeMillis() + 800;
-        waitUntil(() -> System.currentTimeMillis() > end);
-    }
-
     private static String started(Activity a) {
         return nextStarted(a).getComponent().getClassName();
-    }
-
-    /** The first visible view under root that is a TextView showing exactly text, or null. */
-    private static TextView find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) root).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
     }
 
     private static int rows(Activity a, int listId) {
@@ -138,10 +87,8 @@ public class PersonalTest extends MallTestBase {
 
     /** A down and an up on the list at the row's centre: the lists take taps through an item-touch listener. */
     private static void tap(RecyclerView list, View row) {
-        long t = SystemClock.uptimeMillis();
         float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
+        touch(list, x, y, y);
     }
 
     /** Scrolls the list to its end and pulls up on the refresh layout, which asks for the next page. */
@@ -149,10 +96,7 @@ public class PersonalTest extends MallTestBase {
         RecyclerView list = a.findViewById(listId);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         settle();
-        View refresh = a.findViewById(R.id.refresh);
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 300, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 100, 0));
+        touch(a.findViewById(R.id.refresh), 50, 300, 100);
     }
 
     private static int rowSeq;

@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -44,10 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class StoreCentreTest extends StoreTestBase {
 
     private static final String CUSTOMER = "13800000001";
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     private static void type(View root, int id, String value) {
         ((EditText) root.findViewById(id)).setText(value);

@@ -5,8 +5,6 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
@@ -17,24 +15,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import nordafen.cn.rtmall.MallTestBase;
 import nordafen.cn.rtmall.utils.Constant;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /** Helpers of the store and agent tests: server set-up calls, list rows, dialogs, pull-up. */
 public abstract class StoreTestBase extends MallTestBase {
 
     /** Posts a form to the stand-in server and returns its reply. */
     protected static JsonObject call(String url, String... keyValues) {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < keyValues.length; i += 2) form.add(keyValues[i], keyValues[i + 1]);
-        try {
-            String body = new OkHttpClient().newCall(new Request.Builder().url(url).post(form.build()).build())
-                    .execute().body().string();
-            return JsonParser.parseString(body).getAsJsonObject();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return JsonParser.parseString(post(url, keyValues)).getAsJsonObject();
     }
 
     /** Records an offline order of the store signed in as storeUser for the customer's phone; returns its order number. */
@@ -55,9 +42,7 @@ public abstract class StoreTestBase extends MallTestBase {
     protected static void pullUp(TwinklingRefreshLayout refresh, RecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         waitUntil(() -> !list.canScrollVertically(1));
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
+        touch(refresh, 100, 300, 100);
     }
 
     /** Taps the view inside its list row, as a finger would. */
@@ -73,18 +58,5 @@ public abstract class StoreTestBase extends MallTestBase {
 
     protected static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
-    }
-
-    /** The view showing exactly this text under root, or null. */
-    protected static TextView withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                TextView found = withText(g.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -4,9 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -48,48 +46,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class StoreStreetTest extends MallTestBase {
 
-    private static TextView find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) root).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
-    private static void touch(View v, float x, float downY, float upY) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, downY, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, upY, 0));
-    }
-
-    /** Rows take taps through an item-touch listener: a down and an up on the row showing text. */
-    static void tapRow(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (find(row, text) != null) {
-                float y = row.getTop() + row.getHeight() / 2f;
-                touch(list, row.getLeft() + row.getWidth() / 2f, y, y);
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text);
-    }
-
     /** Scrolls the list to its end, then drags up on the refresh layout around it: a load-more. */
     static void loadMore(RecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         waitUntil(() -> !list.canScrollVertically(1));
         View refresh = (View) list.getParent();
         touch(refresh, refresh.getWidth() / 2f, refresh.getHeight() * 0.8f, refresh.getHeight() * 0.2f);
-    }
-
-    static void settle() {
-        long end = System.currentTimeMillis() + 800;
-        waitUntil(() -> System.currentTimeMillis() > end);
     }
 
     /** Picks text in the list dialog now showing. */
@@ -105,17 +67,6 @@ public class StoreStreetTest extends MallTestBase {
             }
         }
         throw new AssertionError("no item " + text);
-    }
-
-    private static ListView listIn(View v) {
-        if (v instanceof ListView) return (ListView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                ListView l = listIn(((ViewGroup) v).getChildAt(i));
-                if (l != null) return l;
-            }
-        }
-        return null;
     }
 
     /** Adds n stores of a trade of their own (far from the seed stores' area) to the server. */
