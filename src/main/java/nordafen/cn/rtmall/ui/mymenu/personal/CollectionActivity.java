@@ -272,7 +272,7 @@ public class CollectionActivity extends AppCompatActivity {
      */
     private void NormalDialogStyleTwo() {
         NormalDialog dialog = new NormalDialog(this);
-        dialog.titleTextColor(R.color.colorPrimary)
+        dialog.titleTextColor(getResources().getColor(R.color.colorPrimary))
                 .content("确定要删除所有收藏吗？")
                 .style(1)
                 .titleTextSize(23f)
