@@ -8,7 +8,13 @@ package mallserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
@@ -27,6 +33,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.Function;
 import java.util.function.Predicate;
+
+import javax.imageio.ImageIO;
 
 class MallApi {
     private static final Set<String> OPEN = Set.of("loginapi", "regapi", "sendmsg", "resetpass", "agencyAdd", "siftType",
@@ -246,7 +254,7 @@ class MallApi {
                     return o;
                 });
             case "showqr":
-                return d.find("users", "id", p("u")) == null ? null : resource("img/gray.png");
+                return d.find("users", "id", p("u")) == null ? null : qrCode(inviteUrl(p("u")));
             case "dochage":
                 return recharge();
             case "setcompany": {
@@ -411,7 +419,8 @@ class MallApi {
                     return o;
                 }));
             case "getNewslist": {
-                return paged(newest(rows("news", x -> true)), x -> {
+                boolean home = p("is_home").equals("1");
+                return paged(newest(rows("news", x -> !home || s(x, "is_home").equals("1"))), x -> {
                     JsonObject o = pick(x, "id", "title", "category_id", "category_nam");
                     o.addProperty("link_url", base + "/page/news?id=" + s(x, "id"));
                     o.addProperty("create_time", date(x, "yyyy-MM-dd"));
@@ -598,7 +607,7 @@ class MallApi {
         o.addProperty("buy_order_total_money", money(sum(bought, x -> true)));
         o.addProperty("invite_num", String.valueOf(rows("users", x -> s(x, "referrer").equals(id)).size()));
         o.addProperty("invite_money", money(logSum(id, "4", 0, false)));
-        o.addProperty("invite_url", base + "/page/invite?u=" + id);
+        o.addProperty("invite_url", inviteUrl(id));
         o.addProperty("invite_title", s(c, "invite_title"));
         o.addProperty("invite_desc", s(c, "invite_desc"));
         o.addProperty("site_tel", s(c, "site_tel"));
@@ -1041,6 +1050,26 @@ class MallApi {
             for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) hex.append(String.format("%02x", b));
             return hex.toString();
         } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private String inviteUrl(String userId) {
+        return base + "/page/invite?u=" + userId;
+    }
+
+    /** A PNG picture of the QR code that encodes text. */
+    private static byte[] qrCode(String text) {
+        try {
+            BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+            BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_BYTE_BINARY);
+            for (int y = 0; y < m.getHeight(); y++) {
+                for (int x = 0; x < m.getWidth(); x++) img.setRGB(x, y, m.get(x, y) ? 0xff000000 : 0xffffffff);
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", out);
+            return out.toByteArray();
+        } catch (WriterException | IOException e) {
             throw new IllegalStateException(e);
         }
     }

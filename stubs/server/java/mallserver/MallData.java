@@ -21,18 +21,29 @@ import java.util.Map;
 import java.util.Random;
 
 public class MallData {
-    private final JsonObject db;
+    private final JsonObject db = new JsonObject();
     final Map<String, String> tokens = new HashMap<>();   // token -> user id
     final Map<String, String> codes = new HashMap<>();    // phone -> last SMS code
     final Random random = new SecureRandom();
     private int lastId = 1000;
 
     MallData() {
+        reset();
+    }
+
+    /** Back to the seed data: the tables of seed.json, no tokens, no SMS codes. */
+    public synchronized void reset() {
+        JsonObject seed;
         try (Reader r = new InputStreamReader(MallData.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)) {
-            db = JsonParser.parseReader(r).getAsJsonObject();
+            seed = JsonParser.parseReader(r).getAsJsonObject();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+        db.keySet().clear();
+        for (Map.Entry<String, JsonElement> t : seed.entrySet()) db.add(t.getKey(), t.getValue());
+        tokens.clear();
+        codes.clear();
+        lastId = 1000;
         // Seed rows give their age in days ("ago", default 30); it becomes "time" in epoch millis.
         long now = now();
         for (Map.Entry<String, JsonElement> t : db.entrySet()) {
@@ -58,13 +69,6 @@ public class MallData {
             if (v != null && !v.isJsonNull() && v.getAsString().equals(value)) return e.getAsJsonObject();
         }
         return null;
-    }
-
-    /** A new token for the user with that username or phone (as loginapi would give), or null. */
-    public synchronized String login(String name) {
-        JsonObject u = find("users", "username", name);
-        if (u == null) u = find("users", "mobile_phone", name);
-        return u == null ? null : issue(u.get("id").getAsString());
     }
 
     /** The last SMS code sent to that phone, or null. */

@@ -67,7 +67,6 @@ public class MallServer {
 
     private void serve(HttpExchange ex) throws IOException {
         try {
-            if (Boolean.getBoolean("mall.log")) System.out.println(ex.getRequestMethod() + " " + ex.getRequestURI());
             Map<String, String> params = new HashMap<>();
             Map<String, byte[]> files = new HashMap<>();
             form(ex.getRequestURI().getRawQuery(), params);

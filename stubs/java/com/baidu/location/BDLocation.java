@@ -2,7 +2,6 @@
 package com.baidu.location;
 
 public class BDLocation {
-    public static final int TypeGpsLocation = 61;
     public static final int TypeNetWorkLocation = 161;
     public static final int TypeServerError = 167;
 
@@ -11,7 +10,6 @@ public class BDLocation {
     double longitude;
     String province;
     String city;
-    String district;
     String street;
 
     public int getLocType() {
@@ -34,15 +32,7 @@ public class BDLocation {
         return city;
     }
 
-    public String getDistrict() {
-        return district;
-    }
-
     public String getStreet() {
         return street;
-    }
-
-    public String getAddrStr() {
-        return "中国" + province + city + district + street;
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for the Baidu location SDK's LocationClient (no positioning service here): start() reports a
-// fix taken from the system properties mall.lat, mall.lng, mall.province, mall.city, mall.district and
-// mall.street (defaults: a point in Zhengzhou) to the registered listeners on the main thread, and again
-// every scanSpan ms while started when the option asks for repeated fixes (scanSpan >= 1000).
+// fix taken from the system properties mall.lat, mall.lng, mall.province, mall.city and mall.street
+// (defaults: a point in Zhengzhou) to the registered listeners on the main thread.
 package com.baidu.location;
 
 import android.content.Context;
@@ -29,13 +28,9 @@ public class LocationClient {
             location.longitude = Double.parseDouble(System.getProperty("mall.lng", "113.6253"));
             location.province = System.getProperty("mall.province", "河南省");
             location.city = System.getProperty("mall.city", "郑州市");
-            location.district = System.getProperty("mall.district", "金水区");
             location.street = System.getProperty("mall.street", "花园路");
             for (BDLocationListener listener : new ArrayList<>(listeners)) {
                 listener.onReceiveLocation(location);
-            }
-            if (started && option.scanSpan >= 1000) {
-                handler.postDelayed(this, option.scanSpan);
             }
         }
     };
@@ -47,20 +42,8 @@ public class LocationClient {
         listeners.add(listener);
     }
 
-    public void unRegisterLocationListener(BDLocationListener listener) {
-        listeners.remove(listener);
-    }
-
-    public LocationClientOption getLocOption() {
-        return option;
-    }
-
     public void setLocOption(LocationClientOption option) {
         this.option = option;
-    }
-
-    public boolean isStarted() {
-        return started;
     }
 
     public void start() {

@@ -9,7 +9,6 @@ public class LocationClientOption {
 
     LocationMode locationMode = LocationMode.Hight_Accuracy;
     String coorType = "gcj02";
-    int scanSpan;
     boolean isNeedAddress;
     boolean openGps;
 
@@ -19,10 +18,6 @@ public class LocationClientOption {
 
     public void setCoorType(String coorType) {
         this.coorType = coorType;
-    }
-
-    public void setScanSpan(int scanSpan) {
-        this.scanSpan = scanSpan;
     }
 
     public void setIsNeedAddress(boolean isNeedAddress) {

@@ -55,10 +55,6 @@ public class SlidingTabLayout extends HorizontalScrollView {
         strip.setCurrentTab(currentTab);
     }
 
-    public int getCurrentTab() {
-        return strip.getCurrentTab();
-    }
-
     public void setOnTabSelectListener(OnTabSelectListener listener) {
         strip.setOnTabSelectListener(listener);
     }

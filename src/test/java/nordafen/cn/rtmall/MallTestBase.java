@@ -1,6 +1,7 @@
 package nordafen.cn.rtmall;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -12,10 +13,15 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonParser;
+
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -31,7 +37,10 @@ import okhttp3.Request;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Starts the stand-in server once, points utils/Constant at it, helps tests wait for the app's calls, and holds the helpers the test files share. */
+/**
+ * Starts the stand-in server once, points utils/Constant at it, gives each test class the seed data,
+ * helps tests wait for the app's calls, and holds the helpers the test files share.
+ */
 @RunWith(RobolectricTestRunner.class)
 public abstract class MallTestBase {
     protected static MallServer server;
@@ -39,6 +48,12 @@ public abstract class MallTestBase {
     static {
         server = MallServer.start(0);
         System.setProperty("mall.server", server.baseUrl());
+    }
+
+    /** Each test class starts from the seed data, whatever ran before it. */
+    @BeforeClass
+    public static void freshData() {
+        server.data().reset();
     }
 
     /** Runs what the last step posted (ButterKnife re-enables clicks that way) before the looper is reset. */
@@ -66,20 +81,18 @@ public abstract class MallTestBase {
         waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Logs in through the server's loginapi and stores token and type as the app does. */
+    /** Logs in through the server's loginapi (username or phone) and returns the token. */
+    protected static String token(String user, String password, String type) {
+        String body = post(Constant.loginapi, "username", user, "password", password, "type", type);
+        return JsonParser.parseString(body).getAsJsonObject().get("token").getAsString();
+    }
+
+    /** Logs in through loginapi and stores token and type as the app does. */
     protected static String login(String phone, String password, String type) {
-        try {
-            String body = new OkHttpClient().newCall(new Request.Builder()
-                    .url(Constant.loginapi)
-                    .post(new FormBody.Builder().add("username", phone).add("password", password).add("type", type).build())
-                    .build()).execute().body().string();
-            String token = new com.google.gson.JsonParser().parse(body).getAsJsonObject().get("token").getAsString();
-            RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).edit()
-                    .putString("token", token).putString("type", type).commit();
-            return token;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        String token = token(phone, password, type);
+        RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).edit()
+                .putString("token", token).putString("type", type).commit();
+        return token;
     }
 
     /** Every TextView text under the view, in order. */
@@ -199,8 +212,41 @@ public abstract class MallTestBase {
 
     /** Taps the row showing text at its centre: the lists take taps through an item-touch listener, so a down and an up. */
     protected static void tapRow(RecyclerView list, String text) {
-        View row = row(list, text);
-        float y = row.getTop() + row.getHeight() / 2f;
-        touch(list, row.getLeft() + row.getWidth() / 2f, y, y);
+        tap(list, row(list, text));
+    }
+
+    /** A down and an up on the list at the centre of the view inside it (a row or a view in a row), as a finger would. */
+    protected static void tap(RecyclerView list, View child) {
+        int[] l = new int[2], c = new int[2];
+        list.getLocationOnScreen(l);
+        child.getLocationOnScreen(c);
+        float x = c[0] - l[0] + child.getWidth() / 2f, y = c[1] - l[1] + child.getHeight() / 2f;
+        touch(list, x, y, y);
+    }
+
+    /** The rows of data the list's adapter holds (a header not counted). */
+    protected static int rows(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+
+    /** Scrolls the list to its end and drags up on the refresh layout around it, which asks for the next page. */
+    protected static void loadMore(View refresh, RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitUntil(() -> !list.canScrollVertically(1));
+        touch(refresh, refresh.getWidth() / 2f, refresh.getHeight() * 0.8f, refresh.getHeight() * 0.2f);
+    }
+
+    /** Waits for the list dialog offering item, then picks it. */
+    protected static void pick(String item) {
+        int[] at = {-1};
+        waitUntil(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            ListView l = d == null || !d.isShowing() ? null : listIn(d.getWindow().getDecorView());
+            for (int i = 0; l != null && i < l.getCount(); i++) {
+                if (item.equals(l.getItemAtPosition(i))) at[0] = i;
+            }
+            return at[0] >= 0;
+        });
+        listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, at[0], at[0]);
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the Baidu map SDK's BaiduMap (no map engine here): keeps the map type, the overlays added
-// and the last status asked for, so the state of the map can be read back.
+// Stand-in for the Baidu map SDK's BaiduMap (no map engine here): keeps the overlays added and the last
+// status asked for, so the state of the map can be read back.
 package com.baidu.mapapi.map;
 
 import java.util.ArrayList;
@@ -13,8 +13,6 @@ public class BaiduMap {
     }
 
     private final MapView mapView;
-    public int mapType = MAP_TYPE_NORMAL;
-    public boolean myLocationEnabled;
     public MapStatusUpdate mapStatus;
     public final List<Overlay> overlays = new ArrayList<>();
 
@@ -23,11 +21,9 @@ public class BaiduMap {
     }
 
     public void setMapType(int mapType) {
-        this.mapType = mapType;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     // The stand-in map has nothing to load, so it reports loaded once its view is attached.

@@ -1,5 +1,5 @@
 // Stand-in for FlycoDialog's NormalDialog: an alert dialog with an optional title, a content text
-// and one to three Buttons; button i calls the i-th listener given to setOnBtnClickL (or dismisses).
+// and one to three Buttons (left, middle, right); a button without a listener dismisses.
 package com.flyco.dialog.widget;
 
 import android.content.Context;
@@ -167,16 +167,20 @@ public class NormalDialog extends BaseDialog<NormalDialog> {
         root.addView(contentView);
         root.addView(line(dividerColor), new LinearLayout.LayoutParams(-1, 1));
 
-        String[] texts = btnTexts != null ? btnTexts
-                : btnNum == 1 ? new String[]{"确定"} : new String[]{"取消", "确定", "继续"};
+        // Buttons are laid out left, middle, right: btnNum 1 shows the middle one, 2 left and
+        // right, 3 all. One text or listener goes to the middle, two to left and right, three to
+        // left, right and middle.
+        String[] texts = {"取消", "继续", "确定"};
+        if (btnTexts != null) place(btnTexts, texts);
         LinearLayout bar = new LinearLayout(mContext);
-        for (int i = 0; i < btnNum; i++) {
-            if (i > 0) {
+        for (int i = 0; i < 3; i++) {
+            if (btnNum == 1 ? i != 1 : btnNum == 2 && i == 1) continue;
+            if (bar.getChildCount() > 0) {
                 bar.addView(line(dividerColor), new LinearLayout.LayoutParams(1, -1));
             }
-            final int index = i;
+            final int slot = i;
             Button button = new Button(mContext);
-            button.setText(texts[Math.min(i, texts.length - 1)]);
+            button.setText(texts[i]);
             button.setTextSize(btnTextSizes[Math.min(i, btnTextSizes.length - 1)]);
             button.setTextColor(btnTextColors[Math.min(i, btnTextColors.length - 1)]);
             StateListDrawable press = new StateListDrawable();
@@ -186,8 +190,12 @@ public class NormalDialog extends BaseDialog<NormalDialog> {
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (index < listeners.length && listeners[index] != null) {
-                        listeners[index].onBtnClick();
+                    // Listeners are often set after show(), so they are placed at the click.
+                    OnBtnClickL[] clicks = new OnBtnClickL[3];
+                    place(listeners, clicks);
+                    OnBtnClickL click = clicks[slot];
+                    if (click != null) {
+                        click.onBtnClick();
                     } else {
                         dismiss();
                     }
@@ -197,6 +205,17 @@ public class NormalDialog extends BaseDialog<NormalDialog> {
         }
         root.addView(bar);
         return root;
+    }
+
+    /** Puts the values given for the buttons into their slots (left, middle, right). */
+    private static <T> void place(T[] given, T[] slots) {
+        if (given.length == 1) {
+            slots[1] = given[0];
+        } else if (given.length >= 2) {
+            slots[0] = given[0];
+            slots[2] = given[1];
+            if (given.length >= 3) slots[1] = given[2];
+        }
     }
 
     private View line(int color) {

@@ -3,7 +3,7 @@ package nordafen.cn.rtmall.daili;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ListView;
+import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonElement;
@@ -14,17 +14,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Set;
 
 import nordafen.cn.rtmall.R;
 import nordafen.cn.rtmall.model.DaiLiCommission;
 import nordafen.cn.rtmall.store.StoreTestBase;
+import nordafen.cn.rtmall.ui.mymenu.TiXianRecordActivity;
 import nordafen.cn.rtmall.ui.mymenu.daili.CommissionActivity;
 import nordafen.cn.rtmall.ui.mymenu.daili.DaiLiActivity;
 import nordafen.cn.rtmall.ui.mymenu.daili.DailiMyStoreActivity;
 import nordafen.cn.rtmall.ui.mymenu.daili.ErDaiListActivity;
 import nordafen.cn.rtmall.ui.mymenu.daili.ErGradeActivity;
 import nordafen.cn.rtmall.ui.mymenu.daili.GradeActivity;
+import nordafen.cn.rtmall.ui.mymenu.personal.AddBankCardActivity;
+import nordafen.cn.rtmall.ui.mymenu.personal.BankCardActivity;
+import nordafen.cn.rtmall.ui.mymenu.personal.CashActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,7 +47,7 @@ public class AgentCentreTest extends StoreTestBase {
         DaiLiActivity a = Robolectric.buildActivity(DaiLiActivity.class).setup().get();
         View root = a.getWindow().getDecorView();
         waitUntil(() -> "王五".equals(text(root, R.id.username)));
-        String money = String.format(java.util.Locale.US, "%.2f", server.data().find("users", "id", "3").get("user_money").getAsDouble());
+        String money = String.format(Locale.US, "%.2f", server.data().find("users", "id", "3").get("user_money").getAsDouble());
         assertEquals(money, text(root, R.id.text_usermoney));
         assertTrue(text(root, R.id.text_day_c_money).startsWith("今日获得佣金+"));
 
@@ -50,6 +55,50 @@ public class AgentCentreTest extends StoreTestBase {
         assertTrue(a.isFinishing());
         assertEquals("", RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE)
                 .getString("token", null));
+    }
+
+    // P13-P15 on the agent's side (type 3): the card is replaced (agcyaddbank), a withdrawal is asked for
+    // (agencyWithdow) and listed (agency_withdraw), each screen reached from the agent home.
+    @Test
+    public void agentReplacesItsCardWithdrawsAndSeesTheRecord() {
+        loginAgent();
+        JsonObject me = server.data().find("users", "id", "3");
+        DaiLiActivity home = Robolectric.buildActivity(DaiLiActivity.class).setup().get();
+        home.findViewById(R.id.layout_BankCard).performClick();
+        BankCardActivity cards = Robolectric.buildActivity(BankCardActivity.class, nextStarted(home)).setup().get();
+        waitUntil(() -> cards.findViewById(R.id.text_banknum) != null && "************1234".equals(text(cards, R.id.text_banknum)));
+        ((ViewGroup) cards.findViewById(R.id.layout_content)).getChildAt(0).performClick();
+        AddBankCardActivity add = Robolectric.buildActivity(AddBankCardActivity.class, nextStarted(cards)).setup().get();
+        settle();
+        click(add.findViewById(R.id.BtnGetCode));
+        waitUntil(() -> server.data().smsCode("13800000003") != null && text(add, R.id.BtnGetCode).endsWith("秒"));
+        type(add, R.id.edit_truename, "王五");
+        type(add, R.id.edit_idcard, "410102198502023456");
+        type(add, R.id.edit_bankname, "农业银行");
+        type(add, R.id.edit_banknum, "6228480011223344");
+        type(add, R.id.edit_zhibank, "洛阳分行");
+        type(add, R.id.edit_code, server.data().smsCode("13800000003"));
+        click(add.findViewById(R.id.btnAdd));
+        waitForToast("操作成功");
+        assertEquals("6228480011223344 农业银行", me.get("banknum").getAsString() + " " + me.get("bankname").getAsString());
+
+        home.findViewById(R.id.layout_Cash).performClick();
+        CashActivity cash = Robolectric.buildActivity(CashActivity.class, nextStarted(home)).setup().get();
+        double money = me.get("user_money").getAsDouble(); // other tests of this class pay the agent commissions
+        waitUntil(() -> String.format(Locale.US, "可用余额%.2f元", money).equals(text(cash, R.id.text_usemoney)));
+        assertEquals("************3344", text(cash, R.id.text_cardnum));
+        type(cash, R.id.edit_money, "300");
+        click(cash.findViewById(R.id.btn_OK));
+        waitForToast("提现申请已提交，等待系统后台审核");
+        assertEquals(money - 300, me.get("user_money").getAsDouble(), 0.001);
+
+        click(cash.findViewById(R.id.text_Record));
+        TiXianRecordActivity records = Robolectric.buildActivity(TiXianRecordActivity.class, nextStarted(cash)).setup().get();
+        RecyclerView list = records.findViewById(R.id.recyclerView);
+        waitUntil(() -> rows(list) == 2); // the new one first, above the seed's paid one
+        settle();
+        assertTrue(find(list.getChildAt(0), "300.00") != null);
+        assertTrue(find(list.getChildAt(0), "处理中") != null);
     }
 
     @Test
@@ -62,15 +111,16 @@ public class AgentCentreTest extends StoreTestBase {
         waitUntil(() -> withText(list, "订单号:" + number) != null);
 
         root.findViewById(R.id.text_selet).performClick();
-        waitUntil(() -> dialog() != null && dialog().isShowing() && withText(dialog().getWindow().getDecorView(), "北京市") != null);
-        ListView provinces = listIn(dialog().getWindow().getDecorView());
-        for (int i = 0; i < provinces.getCount(); i++) {
-            if ("北京市".equals(provinces.getItemAtPosition(i))) {
-                provinces.performItemClick(provinces.getChildAt(i), i, i);
-            }
-        }
-        waitUntil(() -> "北京市".equals(text(root, R.id.text_selet)) && "0".equals(text(root, R.id.text_ordernum)));
+        pick("河南省");
+        pick("郑州市");
+        pick("中原区");
+        waitUntil(() -> "中原区".equals(text(root, R.id.text_selet)) && "0".equals(text(root, R.id.text_ordernum)));
         assertEquals(0, rows(list));
+
+        // a new province drops the city and district picked before
+        root.findViewById(R.id.text_selet).performClick();
+        pick("河南省");
+        waitUntil(() -> "河南省".equals(text(root, R.id.text_selet)) && withText(list, "订单号:" + number) != null);
     }
 
     @Test
@@ -121,7 +171,7 @@ public class AgentCentreTest extends StoreTestBase {
         CommissionActivity a = Robolectric.buildActivity(CommissionActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.recyclerView);
         waitUntil(() -> rows(list) == 10);
-        pullUp(a.findViewById(R.id.refresh), list);
+        loadMore(a.findViewById(R.id.refresh), list);
         waitUntil(() -> rows(list) >= expected);
         Set<String> numbers = new HashSet<>();
         for (Object row : ((BaseQuickAdapter) list.getAdapter()).getData()) {

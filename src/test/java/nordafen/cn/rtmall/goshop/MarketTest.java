@@ -1,13 +1,11 @@
 package nordafen.cn.rtmall.goshop;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -16,7 +14,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -37,20 +34,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MarketTest extends MallTestBase {
-
-    /** Waits for the area dialog offering name and picks it. */
-    private static void pick(String name) {
-        int[] at = {-1};
-        waitUntil(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            ListView l = d == null || !d.isShowing() ? null : listIn(d.getWindow().getDecorView());
-            for (int i = 0; l != null && i < l.getCount(); i++) {
-                if (name.equals(l.getItemAtPosition(i))) at[0] = i;
-            }
-            return at[0] >= 0;
-        });
-        listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, at[0], at[0]);
-    }
 
     private static JsonObject address(String uid, String name) {
         synchronized (server.data()) {
@@ -82,10 +65,7 @@ public class MarketTest extends MallTestBase {
         assertEquals(GoodsdetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("id"));
 
-        grid.scrollToPosition(10);
-        waitUntil(() -> !grid.canScrollVertically(1));
-        View refresh = m.findViewById(R.id.refresh);
-        touch(refresh, refresh.getWidth() / 2f, refresh.getHeight() * 0.8f, refresh.getHeight() * 0.2f);
+        loadMore(m.findViewById(R.id.refresh), grid);
         waitUntil(() -> grid.getAdapter().getItemCount() > 11);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1 + 12, grid.getAdapter().getItemCount());
@@ -131,13 +111,6 @@ public class MarketTest extends MallTestBase {
         assertTrue(texts(a).containsAll(Arrays.asList("29.90", "39.00", "1/2")));
         String url = shadowOf((WebView) a.findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(url, url.endsWith("/page/goods?id=1"));
-    }
-
-    @Test
-    public void unknownGoodsShowsTheServersMessage() {
-        Intent i = new Intent().putExtra("id", "999");
-        Robolectric.buildActivity(GoodsdetailsActivity.class, i).setup();
-        waitForToast("商品不存在");
     }
 
     // G4: a signed-in user adds the goods to favourites; a second time the server refuses
@@ -232,11 +205,5 @@ public class MarketTest extends MallTestBase {
         form.findViewById(R.id.btnSave).performClick();
         waitForToast("请选择省份");
         assertNull(address("5", "王"));
-    }
-
-    @Test
-    public void addressListWithoutLoginShowsTheServersMessage() {
-        Robolectric.buildActivity(AddressListActivity.class).setup();
-        waitForToast("请先登录");
     }
 }

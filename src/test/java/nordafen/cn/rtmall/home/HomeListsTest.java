@@ -2,9 +2,9 @@ package nordafen.cn.rtmall.home;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,15 +26,6 @@ import static org.junit.Assert.assertTrue;
 /** H4 (all news, paged) and H6 (a recommended category's goods, paged). */
 public class HomeListsTest extends HomeTestBase {
 
-    /** Scrolls to the end, drags up and waits until the list holds more rows than before. */
-    private static void loadMore(RecyclerView list) {
-        int before = list.getAdapter().getItemCount();
-        list.scrollToPosition(before - 1);
-        waitUntil(() -> !list.canScrollVertically(1));
-        drag((TwinklingRefreshLayout) list.getParent(), -300);
-        waitUntil(() -> list.getAdapter().getItemCount() > before);
-    }
-
     @Test
     public void allNewsArePagedEachOnceAndOpenTheirPage() {
         NewListactivity a = Robolectric.buildActivity(NewListactivity.class).setup().get();
@@ -44,7 +35,9 @@ public class HomeListsTest extends HomeTestBase {
         List<NewsList.Data> rows = ((BaseQuickAdapter<NewsList.Data, ?>) list.getAdapter()).getData();
         assertTrue(texts(a).contains(rows.get(0).title));
 
-        loadMore(list);
+        loadMore((View) list.getParent(), list);
+        waitUntil(() -> list.getAdapter().getItemCount() > 10);
+        settle();
         assertEquals(11, list.getAdapter().getItemCount());
         HashSet<String> ids = new HashSet<>();
         for (NewsList.Data row : rows) ids.add(row.id);
@@ -67,7 +60,9 @@ public class HomeListsTest extends HomeTestBase {
         assertTrue(texts(a).contains("食品饮料"));
         assertTrue(texts(a).contains(((GoShop.Data) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0)).name));
 
-        loadMore(list);
+        loadMore((View) list.getParent(), list);
+        waitUntil(() -> list.getAdapter().getItemCount() > 11);
+        settle();
         @SuppressWarnings("unchecked")
         List<GoShop.Data> goods = ((BaseQuickAdapter<GoShop.Data, ?>) list.getAdapter()).getData();
         assertEquals(12, goods.size());

@@ -3,18 +3,24 @@ package nordafen.cn.rtmall.home;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import nordafen.cn.rtmall.R;
 import nordafen.cn.rtmall.ui.MainActivity;
@@ -29,6 +35,7 @@ import nordafen.cn.rtmall.ui.storelist.StoreDetailsActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The home tab (H1-H8), reached as the app starts: App, then MainActivity. */
 public class HomeTest extends HomeTestBase {
@@ -127,9 +134,19 @@ public class HomeTest extends HomeTestBase {
     }
 
     @Test
-    public void newsTickerOpensTheNewsAndAllNewsOpensTheList() {
+    public void newsTickerShowsTheHomeNewsAndOpensThemAndAllNewsOpensTheList() {
         start();
         TextView ticker = home().findViewById(R.id.NewsTxt);
+        Set<String> home = new HashSet<>(), shown = new HashSet<>();
+        for (JsonElement e : server.data().db().getAsJsonArray("news")) {
+            JsonObject n = e.getAsJsonObject();
+            if (n.has("is_home")) home.add(n.get("title").getAsString());
+        }
+        for (int i = 0; i < 2 * home.size(); i++) {
+            shown.add(ticker.getText().toString());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        }
+        assertEquals(home, shown);
         String title = ticker.getText().toString();
         click(ticker);
         Intent web = nextStarted(main);
@@ -189,19 +206,14 @@ public class HomeTest extends HomeTestBase {
         Intent give = nextStarted(main);
         assertEquals("赠送模式", give.getStringExtra("title"));
         assertTrue(give.getStringExtra("link").endsWith("&id=18&msg_type=1"));
-        waitUntil(() -> true);
         click(home().findViewById(R.id.aboutMall));
         assertEquals(WebActivity.class.getName(), started());
-        waitUntil(() -> true);
         click(home().findViewById(R.id.userIndicate));
         assertEquals(HelpCenterActivity.class.getName(), started());
-        waitUntil(() -> true);
         click(home().findViewById(R.id.shopEnter));
         assertEquals(StoreEnterActivity.class.getName(), started());
-        waitUntil(() -> true);
         click(home().findViewById(R.id.layout_search));
         assertEquals(SearchStoreActivity.class.getName(), started());
-        waitUntil(() -> true);
         click(home().findViewById(R.id.image_search));
         assertEquals(SearchStoreActivity.class.getName(), started());
     }

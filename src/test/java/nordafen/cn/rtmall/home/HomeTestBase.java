@@ -11,9 +11,7 @@ public abstract class HomeTestBase extends MallTestBase {
     protected static void tapRow(RecyclerView list, int position) {
         list.scrollToPosition(position);
         waitUntil(() -> list.getLayoutManager().findViewByPosition(position) != null);
-        View row = list.getLayoutManager().findViewByPosition(position);
-        float y = row.getTop() + row.getHeight() / 2f;
-        touch(list, row.getLeft() + row.getWidth() / 2f, y, y);
+        tap(list, list.getLayoutManager().findViewByPosition(position));
     }
 
     protected static void drag(View view, float dy) {

@@ -5,7 +5,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ListView;
 
 import com.google.gson.JsonParser;
 import com.lzy.okgo.OkGo;
@@ -23,7 +22,7 @@ import okhttp3.Request;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Helpers of the account tests: fresh accounts, waiting for the app's calls, typing, clicking, dialogs. */
+/** Helpers of the account tests: fresh accounts, waiting for the app's calls, clicking, dialog buttons. */
 abstract class AccountTestBase extends MallTestBase {
     private static int next;
 
@@ -55,18 +54,6 @@ abstract class AccountTestBase extends MallTestBase {
     /** Clicks the activity's view with that id, then lets the click's posted work run (ButterKnife ignores a click until then). */
     static void click(Activity a, int id) {
         click(a.findViewById(id));
-    }
-
-    /** Taps the row with that text in the list dialog on top. */
-    static void pick(String item) {
-        ListView list = (ListView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof ListView);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (item.equals(list.getAdapter().getItem(i))) {
-                list.performItemClick(null, i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no row " + item);
     }
 
     /** Presses the button with that text in the dialog on top. */

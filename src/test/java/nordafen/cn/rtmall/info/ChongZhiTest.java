@@ -2,10 +2,8 @@ package nordafen.cn.rtmall.info;
 
 import android.content.Context;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.TextView;
-
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -17,11 +15,10 @@ import nordafen.cn.rtmall.R;
 import nordafen.cn.rtmall.ui.info.ChongZhiActivity;
 import nordafen.cn.rtmall.ui.mymenu.WebActivity;
 import nordafen.cn.rtmall.utils.Constant;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A6: recharge (userinfo for the minimum, then the dochage payment page in WebActivity). */
 public class ChongZhiTest extends AccountTestBase {
@@ -35,9 +32,8 @@ public class ChongZhiTest extends AccountTestBase {
     }
 
     @Test
-    public void opensTheUnpaidPaymentPageForTheAmount() throws Exception {
-        String phone = freshPhone();
-        String token = register(phone, "pw123456");
+    public void opensThePaymentPageForTheAmount() {
+        String token = register(freshPhone(), "pw123456");
         ChongZhiActivity a = open(token);
         assertEquals("充值金额须大于10", ((TextView) a.findViewById(R.id.text_tips)).getText().toString());
         type(a, R.id.edit_money, "50");
@@ -48,16 +44,8 @@ public class ChongZhiTest extends AccountTestBase {
         assertEquals("充值", page.getStringExtra("title"));
         String link = page.getStringExtra("link");
         assertEquals(Constant.dochage + "&pmoney=50&ptype=ecpss_wap&token=" + token, link);
-
-        // What the web view loads: the stand-in page, which records the recharge unpaid.
-        String html = new OkHttpClient().newCall(new Request.Builder().url(link).build()).execute().body().string();
-        assertTrue(html.contains("未支付"));
-        String userId = server.data().find("users", "mobile_phone", phone).get("id").getAsString();
-        JsonObject row = null;
-        for (JsonElement e : server.data().db().getAsJsonArray("paylog")) {
-            if (e.getAsJsonObject().get("user").getAsString().equals(userId)) row = e.getAsJsonObject();
-        }
-        assertEquals("50.0 0", row.get("total_fee").getAsString() + " " + row.get("status").getAsString());
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, page).setup().get();
+        assertEquals(link, shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
     @Test

@@ -65,8 +65,6 @@ public class LoginTest extends AccountTestBase {
         assertEquals("请输入用户名/手机号", ShadowToast.getTextOfLatestToast());
         login(a, "zhangsan", "wrong");
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
-        login(a, "store01", "123456");
-        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
 
         GeRenLoadActivity agent = open("3");

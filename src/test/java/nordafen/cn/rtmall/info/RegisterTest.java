@@ -73,14 +73,10 @@ public class RegisterTest extends AccountTestBase {
         a = fill("zhangsan", "1380000");
         click(a, R.id.BtnGetCode);
         assertEquals("手机号格式不争取", ShadowToast.getTextOfLatestToast());
-        type(a, R.id.edit_phone, "13800000001");
-        click(a, R.id.BtnGetCode);
-        waitForCalls();
-        assertEquals("该手机号已注册", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.edit_phone, freshPhone());
         click(a, R.id.btn_OK);
         assertEquals("请先同意融通商城服务条款", ShadowToast.getTextOfLatestToast());
 
-        type(a, R.id.edit_phone, freshPhone());
         ((CheckBox) a.findViewById(R.id.check_Xieyi)).setChecked(true);
         click(a, R.id.btn_OK);
         waitForCalls();

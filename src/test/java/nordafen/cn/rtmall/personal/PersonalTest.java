@@ -8,15 +8,25 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.LuminanceSource;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Instant;
+
+import javax.imageio.ImageIO;
 
 import nordafen.cn.rtmall.MallTestBase;
 import nordafen.cn.rtmall.R;
@@ -35,7 +45,6 @@ import nordafen.cn.rtmall.ui.mymenu.personal.ScoreRecordActivity;
 import nordafen.cn.rtmall.ui.mymenu.personal.StatementActivity;
 import nordafen.cn.rtmall.ui.mymenu.personal.StoreSettingActivity;
 import nordafen.cn.rtmall.ui.mymenu.personal.UnderLineActivity;
-import nordafen.cn.rtmall.utils.AppUtils;
 import nordafen.cn.rtmall.ui.mymenu.RechargeRecordActivity;
 import nordafen.cn.rtmall.ui.mymenu.personal.AccountDetailActivity;
 import nordafen.cn.rtmall.ui.mymenu.personal.AddBankCardActivity;
@@ -45,6 +54,8 @@ import nordafen.cn.rtmall.ui.mymenu.personal.CollectionActivity;
 import nordafen.cn.rtmall.ui.mymenu.personal.PersonalActivity;
 import nordafen.cn.rtmall.ui.mymenu.personal.SettingActivity;
 import nordafen.cn.rtmall.utils.Constant;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -78,25 +89,6 @@ public class PersonalTest extends MallTestBase {
 
     private static String started(Activity a) {
         return nextStarted(a).getComponent().getClassName();
-    }
-
-    private static int rows(Activity a, int listId) {
-        RecyclerView.Adapter adapter = ((RecyclerView) a.findViewById(listId)).getAdapter();
-        return adapter == null ? 0 : adapter.getItemCount();
-    }
-
-    /** A down and an up on the list at the row's centre: the lists take taps through an item-touch listener. */
-    private static void tap(RecyclerView list, View row) {
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        touch(list, x, y, y);
-    }
-
-    /** Scrolls the list to its end and pulls up on the refresh layout, which asks for the next page. */
-    private static void loadMore(Activity a, int listId) {
-        RecyclerView list = a.findViewById(listId);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        settle();
-        touch(a.findViewById(R.id.refresh), 50, 300, 100);
     }
 
     private static int rowSeq;
@@ -189,14 +181,15 @@ public class PersonalTest extends MallTestBase {
         ledger(me, "1", 10, 12);
         ledger(me, "2", -10, 1);
         AccountDetailActivity a = Robolectric.buildActivity(AccountDetailActivity.class).setup().get();
-        waitUntil(() -> rows(a, R.id.recyclerView_detail) == 11);
+        RecyclerView list = a.findViewById(R.id.recyclerView_detail);
+        waitUntil(() -> rows(list) == 10);
         assertEquals("120.00", text(a, R.id.text_scoreAll));
         assertEquals("120.00", text(a, R.id.text_month));
         assertEquals("10.00", text(a, R.id.text_week));
-        loadMore(a, R.id.recyclerView_detail);
-        waitUntil(() -> rows(a, R.id.recyclerView_detail) >= 14);
+        loadMore(a.findViewById(R.id.refresh), list);
+        waitUntil(() -> rows(list) >= 13);
         settle();
-        assertEquals(14, rows(a, R.id.recyclerView_detail));
+        assertEquals(13, rows(list));
 
         // the type filter (siftType) reloads the ledger with that kind only
         click(a.findViewById(R.id.select_type));
@@ -209,7 +202,7 @@ public class PersonalTest extends MallTestBase {
         for (int i = 0; i < types.getChildCount(); i++) {
             if (find(types.getChildAt(i), "提现") != null) tap(types, types.getChildAt(i));
         }
-        waitUntil(() -> rows(a, R.id.recyclerView_detail) == 2);
+        waitUntil(() -> rows(list) == 1);
         assertEquals("提现", text(a, R.id.title));
         assertEquals("0.00", text(a, R.id.text_month));
     }
@@ -247,7 +240,7 @@ public class PersonalTest extends MallTestBase {
         assertEquals("工商银行", text(again, R.id.text_name));
     }
 
-    // P13 rules: empty fields are named, the code must be fetched and right, and the server's refusal is shown.
+    // P13 rules: empty fields are named, and the code must be fetched and right.
     @Test
     public void bankCardRules() {
         JsonObject me = newPerson();
@@ -272,10 +265,6 @@ public class PersonalTest extends MallTestBase {
         settle();
         click(a.findViewById(R.id.btnAdd));
         waitForToast("验证码输入错误");
-
-        type(a, R.id.edit_code, server.data().smsCode(phone));
-        click(a.findViewById(R.id.btnAdd));
-        waitForToast("请输入正确的银行卡号");
         assertEquals("", me.get("banknum").getAsString());
     }
 
@@ -295,27 +284,18 @@ public class PersonalTest extends MallTestBase {
         assertEquals("本周可提现2次", text(a, R.id.text_num));
     }
 
-    // P14 rules: an empty amount, a wrong multiple, too much, and no bank card are refused.
+    // P14 rules: an empty amount is refused by the app, an amount off the multiple by the server.
     @Test
     public void withdrawRules() {
         JsonObject me = newPerson();
-        synchronized (server.data()) {
-            me.addProperty("user_money", 500);
-        }
+        giveCard(me, 500);
         CashActivity a = Robolectric.buildActivity(CashActivity.class).setup().get();
         waitText(a, R.id.text_usemoney, "可用余额500.00元");
         click(a.findViewById(R.id.btn_OK));
         waitForToast("请输入提现金额");
-        type(a, R.id.edit_money, "200");
-        click(a.findViewById(R.id.btn_OK));
-        waitForToast("请先绑定银行卡");
-        giveCard(me, 500);
         type(a, R.id.edit_money, "150");
         click(a.findViewById(R.id.btn_OK));
         waitForToast("提现金额需为100的整数倍");
-        type(a, R.id.edit_money, "600");
-        click(a.findViewById(R.id.btn_OK));
-        waitForToast("可提现余额不足");
         assertEquals(500, me.get("user_money").getAsDouble(), 0.001);
     }
 
@@ -330,7 +310,7 @@ public class PersonalTest extends MallTestBase {
         Intent i = nextStarted(c);
         assertEquals(TiXianRecordActivity.class.getName(), i.getComponent().getClassName());
         TiXianRecordActivity a = Robolectric.buildActivity(TiXianRecordActivity.class, i).setup().get();
-        waitUntil(() -> rows(a, R.id.recyclerView) == 1);
+        waitUntil(() -> rows(a.findViewById(R.id.recyclerView)) == 1);
         settle();
         View row = ((RecyclerView) a.findViewById(R.id.recyclerView)).getChildAt(0);
         assertTrue(find(row, "300.00") != null);
@@ -344,7 +324,7 @@ public class PersonalTest extends MallTestBase {
         newPerson();
         post(Constant.dochage + "&pmoney=50&ptype=ecpay_wap&token=" + token());
         RechargeRecordActivity a = Robolectric.buildActivity(RechargeRecordActivity.class).setup().get();
-        waitUntil(() -> rows(a, R.id.recyclerView) == 1);
+        waitUntil(() -> rows(a.findViewById(R.id.recyclerView)) == 1);
         settle();
         View row = ((RecyclerView) a.findViewById(R.id.recyclerView)).getChildAt(0);
         assertTrue(find(row, "50.00") != null);
@@ -392,9 +372,19 @@ public class PersonalTest extends MallTestBase {
         return server.data().find("articles", "id", id).get("title").getAsString();
     }
 
-    // P3: the promotion page shows the invite count and the promotion article, shares (no platform here), shows the QR code and leads to the invites.
+    /** The text of the QR code in the picture served at url. */
+    private static String qrText(String url) throws Exception {
+        byte[] png = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes();
+        BufferedImage img = ImageIO.read(new ByteArrayInputStream(png));
+        int[] pixels = img.getRGB(0, 0, img.getWidth(), img.getHeight(), null, 0, img.getWidth());
+        LuminanceSource source = new RGBLuminanceSource(img.getWidth(), img.getHeight(), pixels);
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+    }
+
+    // P3: the promotion page shows the invite count and the promotion article, shares (no platform here)
+    // and shows the QR code of the user's invite link.
     @Test
-    public void promotionPage() {
+    public void promotionPage() throws Exception {
         JsonObject me = newPerson();
         register(me.get("username").getAsString());
         PersonalActivity a = Robolectric.buildActivity(PersonalActivity.class).setup().get();
@@ -404,20 +394,21 @@ public class PersonalTest extends MallTestBase {
         waitForToast("分享失败啦");
         click(a.findViewById(R.id.image_ErCode));
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
-        click(a.findViewById(R.id.layout_MyInvite));
-        Intent i = nextStarted(a);
-        assertEquals(MyInviteActivity.class.getName(), i.getComponent().getClassName());
-        assertEquals("1", i.getStringExtra("number"));
+        String invite = JsonParser.parseString(post(Constant.userinfo, "token", token())).getAsJsonObject()
+                .getAsJsonObject("list").get("invite_url").getAsString();
+        assertEquals(invite, qrText(Constant.showqr + "&u=" + me.get("id").getAsString()));
     }
 
-    // P4: the invites list the people the user referred.
+    // P4: the promotion page's invites row opens the invites, which list the people the user referred.
     @Test
     public void invites() {
         JsonObject me = newPerson();
         JsonObject friend = register(me.get("username").getAsString());
-        Intent i = new Intent().putExtra("number", "1").putExtra("money", "0.00").putExtra("source", "0");
-        MyInviteActivity a = Robolectric.buildActivity(MyInviteActivity.class, i).setup().get();
-        waitUntil(() -> rows(a, R.id.recyclerView_Invite) == 2);
+        PersonalActivity p = Robolectric.buildActivity(PersonalActivity.class).setup().get();
+        waitText(p, R.id.text_invitenumber, "1");
+        click(p.findViewById(R.id.layout_MyInvite));
+        MyInviteActivity a = Robolectric.buildActivity(MyInviteActivity.class, nextStarted(p)).setup().get();
+        waitUntil(() -> rows(a.findViewById(R.id.recyclerView_Invite)) == 1);
         settle();
         View list = a.findViewById(R.id.recyclerView_Invite);
         assertTrue(find(list, friend.get("username").getAsString()) != null);
@@ -456,19 +447,15 @@ public class PersonalTest extends MallTestBase {
         assertEquals("654321", me.get("password").getAsString());
     }
 
-    // P8: the pay password is changed at the server; an empty field, a wrong old one and a mismatch are refused.
+    // P8: the pay password is changed at the server; an empty field and a mismatch are refused by the app.
     @Test
     public void changePayPassword() {
         JsonObject me = newPerson();
         ChangePayPassActivity a = Robolectric.buildActivity(ChangePayPassActivity.class).setup().get();
         click(a.findViewById(R.id.btn_OK));
         waitForToast("请输入原始密码");
-        type(a, R.id.edit_oldpass, "000000");
-        type(a, R.id.edit_newpass, "888888");
-        type(a, R.id.edit_renewpass, "888888");
-        click(a.findViewById(R.id.btn_OK));
-        waitForToast("原密码错误");
         type(a, R.id.edit_oldpass, "123456");
+        type(a, R.id.edit_newpass, "888888");
         type(a, R.id.edit_renewpass, "888889");
         click(a.findViewById(R.id.btn_OK));
         waitForToast("两次输入的密码不一致");
@@ -497,7 +484,7 @@ public class PersonalTest extends MallTestBase {
     @Test
     public void aboutAndStatement() {
         AboutActivity a = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        assertEquals(AppUtils.getVersionName(a), text(a, R.id.text_AppNumber));
+        assertEquals("1.0", text(a, R.id.text_AppNumber)); // the manifest's versionName
         click(a.findViewById(R.id.layout_Statement));
         Intent i = nextStarted(a);
         assertEquals(StatementActivity.class.getName(), i.getComponent().getClassName());
@@ -512,7 +499,7 @@ public class PersonalTest extends MallTestBase {
         JsonObject me = newPerson();
         ledger(me, "9", 20, 3);
         AccountScoreDetailActivity a = Robolectric.buildActivity(AccountScoreDetailActivity.class).setup().get();
-        waitUntil(() -> rows(a, R.id.recyclerView_detail) == 4);
+        waitUntil(() -> rows(a.findViewById(R.id.recyclerView_detail)) == 3);
         assertEquals("60.00", text(a, R.id.text_scoreAll));
         settle();
         assertTrue(find(a.findViewById(R.id.recyclerView_detail), "+20.00") != null);

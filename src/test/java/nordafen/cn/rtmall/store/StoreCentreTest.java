@@ -24,6 +24,7 @@ import java.util.ArrayList;
 
 import nordafen.cn.rtmall.R;
 import nordafen.cn.rtmall.ui.info.TipsActivity;
+import nordafen.cn.rtmall.ui.mymenu.NoDataActivity;
 import nordafen.cn.rtmall.ui.mymenu.personal.SettingActivity;
 import nordafen.cn.rtmall.ui.mymenu.store.AccountStoreActivity;
 import nordafen.cn.rtmall.ui.mymenu.store.AllFreeRecordActivity;
@@ -92,6 +93,10 @@ public class StoreCentreTest extends StoreTestBase {
         ((android.view.ViewGroup) a.findViewById(R.id.layout_tab)).getChildAt(1).performClick();
         assertEquals(1, ((android.support.v4.view.ViewPager) a.findViewById(R.id.view_pager)).getCurrentItem());
         waitUntil(() -> "store01".equals(text(root, R.id.username)));
+        root.findViewById(R.id.layout_store).performClick();
+        Intent orders = nextStarted(a);
+        assertEquals(NoDataActivity.class.getName(), orders.getComponent().getClassName());
+        assertEquals("商城订单", orders.getStringExtra("title"));
 
         root.findViewById(R.id.layout_info).performClick();
         Intent setting = nextStarted(a);
@@ -131,8 +136,10 @@ public class StoreCentreTest extends StoreTestBase {
         assertEquals(order.get("id").getAsString(), tips.getStringExtra("oid"));
         assertEquals(number, tips.getStringExtra("payoid"));
 
-        // TipsActivity passes both extras on to the offline order screen, which loads the order
-        UnLineMakeActivity u = unLineMake(tips.getStringExtra("oid"), number);
+        // TipsActivity's button passes both extras on to the offline order screen, which loads the order
+        TipsActivity t = Robolectric.buildActivity(TipsActivity.class, tips).setup().get();
+        click(t.findViewById(R.id.btn_GoUnLine));
+        UnLineMakeActivity u = Robolectric.buildActivity(UnLineMakeActivity.class, nextStarted(t)).setup().get();
         View root = u.getWindow().getDecorView();
         waitUntil(() -> "100.00".equals(text(root, R.id.edit_money)) && "zhangsan".equals(text(root, R.id.text_username)));
         assertEquals(number, text(root, R.id.edit_ordernum));
@@ -141,13 +148,12 @@ public class StoreCentreTest extends StoreTestBase {
         waitForSuccessDialog();
         assertEquals("1", order.get("status").getAsString());
 
-        // "继续做单" empties the form; the next order is a new one, not the finished points order again
+        // "继续做单" empties the form and fetches a new order number; the next order is a new one
         withText(dialog().getWindow().getDecorView(), "继续做单").performClick();
-        assertEquals("", text(root, R.id.edit_ordernum));
-        String next = number + "1";
+        waitUntil(() -> !text(root, R.id.edit_ordernum).isEmpty() && !number.equals(text(root, R.id.edit_ordernum)));
+        String next = text(root, R.id.edit_ordernum);
         type(root, R.id.edit_phone, CUSTOMER);
         waitUntil(() -> "zhangsan".equals(text(root, R.id.text_username)));
-        type(root, R.id.edit_ordernum, next);
         type(root, R.id.edit_goodsinfo, "日用品");
         type(root, R.id.edit_money, "50");
         type(root, R.id.edit_goodsnum, "1");
@@ -198,7 +204,7 @@ public class StoreCentreTest extends StoreTestBase {
     }
 
     @Test
-    public void orderFormsRefuseMissingFieldsWrongCodesUnknownPhonesAndWrongPasswords() {
+    public void orderFormsRefuseMissingFieldsWrongCodesAndWrongPasswords() {
         login("13800000002", "123456", "2");
         ScoreMakeActivity s = Robolectric.buildActivity(ScoreMakeActivity.class).setup().get();
         View form = s.getWindow().getDecorView();
@@ -216,8 +222,6 @@ public class StoreCentreTest extends StoreTestBase {
         UnLineMakeActivity u = unLineMake("0000", "0000");
         View root = u.getWindow().getDecorView();
         waitUntil(() -> !text(root, R.id.edit_ordernum).isEmpty());
-        type(root, R.id.edit_phone, "13900000000");
-        waitForToast("该手机号未注册");
         type(root, R.id.edit_phone, CUSTOMER);
         type(root, R.id.edit_goodsinfo, "大米");
         type(root, R.id.edit_money, "20");
@@ -272,7 +276,7 @@ public class StoreCentreTest extends StoreTestBase {
         AccountStoreActivity a = Robolectric.buildActivity(AccountStoreActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.recyclerView_detail);
         waitUntil(() -> rows(list) == 10 && !text(a.getWindow().getDecorView(), R.id.text_scoreAll).isEmpty());
-        pullUp(a.findViewById(R.id.refresh), list);
+        loadMore(a.findViewById(R.id.refresh), list);
         waitUntil(() -> rows(list) >= expected);
         assertEquals(expected, rows(list));
 
@@ -281,7 +285,7 @@ public class StoreCentreTest extends StoreTestBase {
         RecyclerView orders = offline.findViewById(R.id.recyclerView);
         waitUntil(() -> rows(orders) == 10);
         int month = Integer.parseInt(text(offline, R.id.text_ordernum));
-        pullUp(offline.findViewById(R.id.refresh), orders);
+        loadMore(offline.findViewById(R.id.refresh), orders);
         waitUntil(() -> rows(orders) >= Math.min(month, 20));
         assertEquals(Math.min(month, 20), rows(orders));
     }

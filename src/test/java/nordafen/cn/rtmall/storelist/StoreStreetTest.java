@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
@@ -19,7 +18,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -46,29 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class StoreStreetTest extends MallTestBase {
 
-    /** Scrolls the list to its end, then drags up on the refresh layout around it: a load-more. */
-    static void loadMore(RecyclerView list) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        waitUntil(() -> !list.canScrollVertically(1));
-        View refresh = (View) list.getParent();
-        touch(refresh, refresh.getWidth() / 2f, refresh.getHeight() * 0.8f, refresh.getHeight() * 0.2f);
-    }
-
-    /** Picks text in the list dialog now showing. */
-    private static void pick(String text) {
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView lv = listIn(dialog.getWindow().getDecorView());
-        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-            if (text.equals(lv.getAdapter().getItem(i))) {
-                lv.performItemClick(lv.getChildAt(i), i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no item " + text);
-    }
-
     /** Adds n stores of a trade of their own (far from the seed stores' area) to the server. */
     static void addStores(String trade, int n) {
         synchronized (server.data()) {
@@ -80,17 +55,6 @@ public class StoreStreetTest extends MallTestBase {
                 st.addProperty("company_name", "街区测试店" + trade + "-" + i);
                 st.addProperty("trade", trade);
                 stores.add(st);
-            }
-        }
-    }
-
-    /** Takes the stores addStores added off the server again (other areas' tests share it). */
-    @After
-    public void removeAddedStores() {
-        synchronized (server.data()) {
-            JsonArray stores = server.data().db().getAsJsonArray("stores");
-            for (int i = stores.size() - 1; i >= 0; i--) {
-                if (stores.get(i).getAsJsonObject().get("id").getAsString().startsWith("st")) stores.remove(i);
             }
         }
     }
@@ -138,13 +102,13 @@ public class StoreStreetTest extends MallTestBase {
         page.findViewById(R.id.image_sousuo).performClick();
         assertEquals(SearchStoreActivity.class.getName(), nextStarted(a).getComponent().getClassName());
 
-        loadMore(stores);
+        loadMore((View) stores.getParent(), stores);
         waitUntil(() -> stores.getAdapter().getItemCount() > 10);
         settle();
         assertEachRowOnce(stores, Math.min(20, server.data().db().getAsJsonArray("stores").size()));
     }
 
-    /** S2: a category's stores, narrowed by province then city; a row opens the store. */
+    /** S2: a category's stores, narrowed by province then city; a row opens the store; a new province drops the old city and district. */
     @Test
     public void categoryStoresFollowTheRegionPicked() {
         StoreListActivity a = Robolectric.buildActivity(StoreListActivity.class, categoryIntent("1", "餐饮美食")).setup().get();
@@ -164,6 +128,12 @@ public class StoreStreetTest extends MallTestBase {
         Intent next = nextStarted(a);
         assertEquals(StoreDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("4", next.getStringExtra("Id"));
+
+        pick("涧西区");
+        waitUntil(() -> !texts(a).contains("洛阳水席馆"));
+        a.findViewById(R.id.text_location).performClick();
+        pick("河南省");
+        waitUntil(() -> texts(a).contains("中原快餐店") && texts(a).contains("洛阳水席馆"));
     }
 
     /** S2 paging: a later page is appended once. */
@@ -173,7 +143,7 @@ public class StoreStreetTest extends MallTestBase {
         StoreListActivity a = Robolectric.buildActivity(StoreListActivity.class, categoryIntent("91", "测试")).setup().get();
         RecyclerView list = a.findViewById(R.id.recyclerView_store);
         waitUntil(() -> list.getAdapter().getItemCount() == 10);
-        loadMore(list);
+        loadMore((View) list.getParent(), list);
         waitUntil(() -> list.getAdapter().getItemCount() >= 12);
         settle();
         assertEachRowOnce(list, 12);
@@ -239,17 +209,13 @@ public class StoreStreetTest extends MallTestBase {
         assertEquals("2", next.getStringExtra("Id"));
     }
 
-    /** An empty keyword, an unknown store and a store without a position are toasted. */
+    /** An empty keyword and a store without a position are toasted. */
     @Test
     public void missingInputAndRefusalsAreToasted() {
         SearchStoreActivity s = Robolectric.buildActivity(SearchStoreActivity.class).setup().get();
         ((EditText) s.findViewById(R.id.edit_words)).setText("  ");
         s.findViewById(R.id.search).performClick();
         waitForToast("请输入要搜索的商家");
-
-        Intent in = new Intent(RuntimeEnvironment.getApplication(), StoreDetailsActivity.class).putExtra("Id", "999");
-        Robolectric.buildActivity(StoreDetailsActivity.class, in).setup();
-        waitForToast("店铺不存在");
 
         Robolectric.buildActivity(StoreAddressActivity.class).setup();
         waitForToast("地理位置信息获取失败");

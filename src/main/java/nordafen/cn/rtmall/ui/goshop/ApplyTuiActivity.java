@@ -45,10 +45,6 @@ public class ApplyTuiActivity extends AppCompatActivity {
             }
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        // Placeholder entries until real order data is loaded
-        for (int i = 0; i < 2; i++) {
-            datalist.add(new ApplyTui.Data());
-        }
         recyclerView.setAdapter(new ApplyTuiAdapter(datalist, this));
     }
 }

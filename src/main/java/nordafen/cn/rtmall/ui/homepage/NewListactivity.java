@@ -158,9 +158,10 @@ public class NewListactivity extends AppCompatActivity{
                                     adapter = new NewsListAdapter(datalist);
                                     recyclerView.setAdapter(adapter);
                                 }else{
-                                    // Later pages are appended to datalist and also passed to the
-                                    // adapter's addData.
-                                    adapter.addData(bean.list);
+                                    // Later pages are appended to datalist, which the adapter holds.
+                                    for(int i=0; i<bean.list.size();i++){
+                                        datalist.add(bean.list.get(i));
+                                    }
                                     adapter.notifyDataSetChanged();
                                 }
                             }

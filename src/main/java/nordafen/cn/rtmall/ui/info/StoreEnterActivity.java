@@ -389,6 +389,7 @@ public class StoreEnterActivity extends AppCompatActivity {
                 .content("平台24小时内会与您电话核实店铺情况，请保持电话畅通。")
                 .style(1)
                 .titleTextSize(16)
+                .btnNum(1)
                 .btnText("确定")
                 .showAnim(new FadeEnter())
                 .dismissAnim(new FadeExit())

@@ -152,9 +152,11 @@ public class RechargeRecordActivity extends AppCompatActivity {
                                 adapter = new RechageRecordAdapter(datalist);
                                 recyclerView.setAdapter(adapter);
                             } else {
-                                // Later pages are appended to datalist and are also passed to
-                                // adapter.addData before the list is redrawn.
-                                adapter.addData(bean.list);//底部加载新数据
+                                // Later pages are appended to datalist, which the adapter holds,
+                                // before the list is redrawn.
+                                for (int i = 0; i < bean.list.size(); ++i) {
+                                    datalist.add(bean.list.get(i));
+                                }
                                 adapter.notifyDataSetChanged();
                             }
 

@@ -159,9 +159,11 @@ public class TiXianRecordActivity extends AppCompatActivity {
                                 adapter = new TiXianRecirdAdapter(datalist);
                                 recyclerView.setAdapter(adapter);
                             } else {
-                                // Later pages are appended to datalist and are also handed to
-                                // adapter.addData before the list is redrawn.
-                                adapter.addData(bean.list);//底部加载新数据
+                                // Later pages are appended to datalist, which the adapter holds,
+                                // before the list is redrawn.
+                                for (int i = 0; i < bean.list.size(); ++i) {
+                                    datalist.add(bean.list.get(i));
+                                }
                                 adapter.notifyDataSetChanged();
                             }
 

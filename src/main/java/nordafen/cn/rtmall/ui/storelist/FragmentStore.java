@@ -319,7 +319,7 @@ public class FragmentStore extends Fragment {
 
                         // On page 1 the field is pointed at the response list and handed to the
                         // adapter with setNewData, replacing what was shown; later pages add each
-                        // item to the field list and also pass the page to addData.
+                        // item to the field list, which the adapter holds.
                         if (Page==1){
                             store_datalist.clear();
                             store_datalist=bean.list;

@@ -93,9 +93,8 @@ public class StoreListActivity extends AppCompatActivity {
 
     private ImageView search;
     /**
-     * These region ids start at 0 and are always sent with the store query. Each is overwritten
-     * only when its own level is picked, so picking a new province leaves cityid and districtid at
-     * their earlier values.
+     * These region ids start at 0 and are always sent with the store query. Picking one level
+     * sets its id and clears the ids of the levels below it.
      */
     private long provinceid;
     private long cityid;
@@ -221,8 +220,8 @@ public class StoreListActivity extends AppCompatActivity {
                                     datalist = bean.list;
                                     adapter.setNewData(datalist);
                                 } else {
-                                    // On later pages, the new items are added to datalist and also
-                                    // passed to the adapter through addData.
+                                    // On later pages, the new items are added to datalist, which the
+                                    // adapter holds.
                                     for (int i = 0; i < bean.list.size(); i++) {
                                         datalist.add(bean.list.get(i));
                                     }
@@ -324,6 +323,8 @@ public class StoreListActivity extends AppCompatActivity {
                     province =  mMenuItems.get(position).area_name;
                     text_location.setText(province);
                     provinceid = mMenuItems.get(position).area_id;
+                    cityid = 0;
+                    districtid = 0;
                     selectNum = selectNum+1;
                     pid = mMenuItems.get(position).area_id;
 
@@ -333,6 +334,7 @@ public class StoreListActivity extends AppCompatActivity {
                     city =  mMenuItems.get(position).area_name;
                     text_location.setText(city);
                     cityid = mMenuItems.get(position).area_id;
+                    districtid = 0;
                     selectNum = selectNum+1;
                     pid = mMenuItems.get(position).area_id;
                     initGetData();

@@ -130,7 +130,7 @@ public class GradeActivity extends AppCompatActivity {
     String province;
     /**
      * Sent with every records query, like cityid and districtid; all three stay 0, the long field
-     * default, until that level is picked.
+     * default, until that level is picked; a pick clears the ids of the levels below it.
      */
     private long provinceid;
     String city;
@@ -415,12 +415,15 @@ public class GradeActivity extends AppCompatActivity {
                 page = 1;
                 // Trace: a province pick (selectNum 1) stores provinceid, sets selectNum to 2 and
                 // pid to that province's id, then reloads the records and fetches its cities. A
-                // city pick does the same for cityid and fetches districts.
+                // city pick does the same for cityid and fetches districts. Each pick clears the
+                // ids of the levels below it.
                 if (selectNum == 1) {
                     //选择省
                     province = mMenuItems.get(position).area_name;
                     text_selet.setText(province);
                     provinceid = mMenuItems.get(position).area_id;
+                    cityid = 0;
+                    districtid = 0;
 
                     selectNum=selectNum+1;
                     pid = mMenuItems.get(position).area_id;
@@ -434,6 +437,7 @@ public class GradeActivity extends AppCompatActivity {
                     city = mMenuItems.get(position).area_name;
                     text_selet.setText(city);
                     cityid = mMenuItems.get(position).area_id;
+                    districtid = 0;
                     selectNum=selectNum+1;
                     pid = mMenuItems.get(position).area_id;
                     initGetdata();

@@ -266,7 +266,9 @@ public class AccountDetailActivity extends AppCompatActivity {
                                     datalist = bean.list;
                                     mAdapter.setNewData(datalist);
                                 } else {
-                                    mAdapter.addData(bean.list);
+                                    for (int i = 0; i < bean.list.size(); i++) {
+                                        datalist.add(bean.list.get(i));
+                                    }
                                     mAdapter.notifyDataSetChanged();
                                 }
                                 // The header totals are refreshed from every successful reply,

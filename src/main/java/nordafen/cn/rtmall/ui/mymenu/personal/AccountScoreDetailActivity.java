@@ -254,7 +254,9 @@ public class AccountScoreDetailActivity extends AppCompatActivity {
                                     datalist = bean.list;
                                     mAdapter.setNewData(datalist);
                                 } else {
-                                    mAdapter.addData(bean.list);
+                                    for (int i = 0; i < bean.list.size(); i++) {
+                                        datalist.add(bean.list.get(i));
+                                    }
                                     mAdapter.notifyDataSetChanged();
                                 }
                                 // The header's week, month and total fields are filled from the

@@ -164,7 +164,9 @@ public class MyInviteActivity extends AppCompatActivity {
                                     adapter.addHeaderView(headerView);
                                     recyclerView.setAdapter(adapter);
                                 }else {
-                                    adapter.addData(bean.list);
+                                    for (int i = 0; i < bean.list.size(); i++) {
+                                        datalist.add(bean.list.get(i));
+                                    }
                                     adapter.notifyDataSetChanged();
                                 }
                             }

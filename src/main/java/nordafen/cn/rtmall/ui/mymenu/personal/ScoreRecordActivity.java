@@ -199,7 +199,9 @@ public class ScoreRecordActivity extends AppCompatActivity {
                                     adapter = new ScoreRecordAdapter(datalist);
                                     recyclerView.setAdapter(adapter);
                                 } else {
-                                    adapter.addData(bean.list);
+                                    for (int i = 0; i < bean.list.size(); i++) {
+                                        datalist.add(bean.list.get(i));
+                                    }
                                     adapter.notifyDataSetChanged();
                                 }
                                 // The totals are overwritten from every successful response, so

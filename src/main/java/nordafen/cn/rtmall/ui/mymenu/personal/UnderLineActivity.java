@@ -222,7 +222,7 @@ public class UnderLineActivity extends AppCompatActivity {
 
                         // On page 1, datalist is replaced by the reply's list and a new adapter is
                         // set, dropping earlier pages; on later pages the rows are added to
-                        // datalist and also passed to adapter.addData.
+                        // datalist, which the adapter holds.
                         if(page==1)
                         {
                             datalist.clear();
@@ -230,7 +230,10 @@ public class UnderLineActivity extends AppCompatActivity {
                             adapter=new UnlineRecordAdapter(datalist);
                             recyclerView.setAdapter(adapter);
                         }else{
-                            adapter.addData(bean.list);
+                            for (int i=0;i<bean.list.size();i++)
+                            {
+                                datalist.add(bean.list.get(i));
+                            }
                             adapter.notifyDataSetChanged();
                         }
 

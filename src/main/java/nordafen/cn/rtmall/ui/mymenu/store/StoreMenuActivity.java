@@ -61,7 +61,6 @@ public class StoreMenuActivity extends AppCompatActivity {
         mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
-                mTabLayout.setCurrentTab(position);
                 mPager.setCurrentItem(position);
             }
 

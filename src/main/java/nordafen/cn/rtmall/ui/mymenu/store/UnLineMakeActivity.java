@@ -585,6 +585,7 @@ public class UnLineMakeActivity extends AppCompatActivity {
                         // Runs last, so clearing the amount field makes its watcher overwrite the
                         // "0" set above with "0.00元".
                         EditClearAll();
+                        initGetcode();
                     }
                 });
     }

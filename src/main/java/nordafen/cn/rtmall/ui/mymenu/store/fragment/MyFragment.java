@@ -225,7 +225,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 
             case R.id.layout_store:
                 Intent k = new Intent(new Intent(getActivity(),NoDataActivity.class));
-                k.putExtra("title","购物车");
+                k.putExtra("title","商城订单");
                 startActivity(k);
                 break;
 
