@@ -1,4 +1,5 @@
-// Stand-in for the Baidu location SDK's LocationClientOption: how LocationClient locates.
+// Stand-in for the Baidu location SDK's LocationClientOption: how LocationClient locates. The stand-in
+// client has one way of locating, so the settings are taken and have no effect.
 package com.baidu.location;
 
 public class LocationClientOption {
@@ -7,24 +8,15 @@ public class LocationClientOption {
         Hight_Accuracy, Battery_Saving, Device_Sensors
     }
 
-    LocationMode locationMode = LocationMode.Hight_Accuracy;
-    String coorType = "gcj02";
-    boolean isNeedAddress;
-    boolean openGps;
-
     public void setLocationMode(LocationMode mode) {
-        locationMode = mode;
     }
 
     public void setCoorType(String coorType) {
-        this.coorType = coorType;
     }
 
     public void setIsNeedAddress(boolean isNeedAddress) {
-        this.isNeedAddress = isNeedAddress;
     }
 
     public void setOpenGps(boolean openGps) {
-        this.openGps = openGps;
     }
 }
