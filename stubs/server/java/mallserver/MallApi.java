@@ -19,8 +19,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -104,6 +102,7 @@ class MallApi {
                 if (!p("mobile_phone").matches("1\\d{10}")) return fail("请输入正确的手机号");
                 if (d.find("users", "username", p("username")) != null) return fail("用户名已存在");
                 if (d.find("users", "mobile_phone", p("mobile_phone")) != null) return fail("该手机号已注册");
+                if (!codeOk(p("mobile_phone"))) return fail("验证码输入错误");
                 JsonObject ref = p("yname").isEmpty() ? null : d.find("users", "username", p("yname"));
                 if (!p("yname").isEmpty() && ref == null) return fail("推荐人不存在");
                 JsonObject u = new JsonObject();
@@ -131,14 +130,13 @@ class MallApi {
                 for (int i = 4 + d.random.nextInt(3); i > 0; i--) code.append(d.random.nextInt(10));
                 d.codes.put(phone, code.toString());
                 System.out.println("[mall sms] " + phone + " code " + code);
-                JsonObject r = ok("发送成功");
-                r.addProperty("info", md5(md5(phone + code)));
-                return r;
+                return ok("发送成功");
             }
             case "resetpass": {
                 if (p("pass").isEmpty()) return fail("请输入新密码");
                 List<JsonObject> users = rows("users", u -> s(u, "mobile_phone").equals(p("user")));
                 if (users.isEmpty()) return fail("该手机号未注册");
+                if (!codeOk(p("user"))) return fail("验证码输入错误");
                 for (JsonObject u : users) u.addProperty("password", p("pass"));
                 return ok("密码已重置");
             }
@@ -232,6 +230,7 @@ class MallApi {
             case "agcyaddbank": {
                 boolean agent = name.equals("agcyaddbank");
                 String idcard = p(agent ? "agcyid" : "idcard");
+                if (!codeOk(s(me, "mobile_phone"))) return fail("验证码输入错误");
                 if (p("bankname").isEmpty()) return fail("请填写银行名称");
                 if (!p("banknum").matches("\\d{8,30}")) return fail("请输入正确的银行卡号");
                 if (p("truename").isEmpty() && s(me, "true_name").isEmpty()) return fail("请填写真实姓名");
@@ -469,6 +468,7 @@ class MallApi {
             }
             case "addscoreorder": {
                 JsonObject buyer = customer(p("user_mobi"));
+                if (!codeOk(p("user_mobi"))) return fail("验证码输入错误");
                 String refusal = orderRefusal(buyer);
                 if (refusal != null) return fail(refusal);
                 if (d.find("orders", "payorder", p("payorder")) != null) return fail("订单号已存在");
@@ -1044,14 +1044,9 @@ class MallApi {
                 + esc(title) + "</title></head><body><h3>" + esc(title) + "</h3>" + body + "</body></html>";
     }
 
-    static String md5(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) hex.append(String.format("%02x", b));
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+    /** Whether the request's code is the last SMS code sent to that phone. */
+    private boolean codeOk(String phone) {
+        return !p("code").isEmpty() && p("code").equals(d.codes.get(phone));
     }
 
     private String inviteUrl(String userId) {

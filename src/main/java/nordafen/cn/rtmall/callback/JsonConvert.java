@@ -32,7 +32,7 @@ public class JsonConvert<T> implements Converter<T> {
             Type rawType = ((ParameterizedType) type).getRawType();//获得<>前的类
             LzyResponse lzyResponse;
 
-            if (rawType != Void.class) {
+            if (((ParameterizedType) type).getActualTypeArguments()[0] != Void.class) {//<>中的类为Void时按SimpleResponse解析
                 if (rawType == LzyResponse.class) {
                     lzyResponse = (LzyResponse) Convert.fromJson(jsonReader, type);
                     String ok = lzyResponse.status;

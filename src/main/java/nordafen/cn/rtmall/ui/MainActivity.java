@@ -90,6 +90,7 @@ public class MainActivity extends AppCompatActivity implements FragmentHome.Good
     String token, type;
     String message, app_url;
     int versioncode;
+    boolean updateShown;//更新对话框已弹出，不再重复弹出
     @BindView(R.id.activity_main)
     LinearLayout activity_main;
 
@@ -244,6 +245,8 @@ public class MainActivity extends AppCompatActivity implements FragmentHome.Good
     }
 
     private void NormalDialogUpdate() {
+        if (updateShown) return;
+        updateShown = true;
         final NormalDialog dialog = new NormalDialog(activity);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);

@@ -16,9 +16,6 @@ import java.util.function.Predicate;
 import nordafen.cn.rtmall.MallTestBase;
 import nordafen.cn.rtmall.utils.Constant;
 import okhttp3.Dispatcher;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,17 +28,12 @@ abstract class AccountTestBase extends MallTestBase {
         return String.format("137%08d", (System.currentTimeMillis() / 10 + next++) % 100000000L);
     }
 
-    /** Registers a person through regapi (as the register screen does) and returns the token. */
+    /** Registers a person through sendmsg and regapi (as the register screen does) and returns the token. */
     static String register(String phone, String password) {
-        try {
-            String body = new OkHttpClient().newCall(new Request.Builder().url(Constant.regapi)
-                    .post(new FormBody.Builder().add("username", "u" + phone).add("mobile_phone", phone)
-                            .add("password", password).add("source", "3").add("area_id", "100000").add("yname", "").build())
-                    .build()).execute().body().string();
-            return JsonParser.parseString(body).getAsJsonObject().get("token").getAsString();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        post(Constant.sendmsg, "type", "reg", "mobile_phone", phone);
+        String body = post(Constant.regapi, "username", "u" + phone, "mobile_phone", phone, "password", password,
+                "source", "3", "area_id", "100000", "yname", "", "code", server.data().smsCode(phone));
+        return JsonParser.parseString(body).getAsJsonObject().get("token").getAsString();
     }
 
     /** Waits until no call of the app is running, then runs the callbacks they posted. */

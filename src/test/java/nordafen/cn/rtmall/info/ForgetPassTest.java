@@ -10,7 +10,7 @@ import nordafen.cn.rtmall.ui.info.ForgetPassActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** A4: forgotten password (sendmsg, the code checked on the phone, then resetpass). */
+/** A4: forgotten password (sendmsg, then resetpass with the code, which the server checks). */
 public class ForgetPassTest extends AccountTestBase {
 
     private ForgetPassActivity askCode(String phone) {
@@ -51,7 +51,7 @@ public class ForgetPassTest extends AccountTestBase {
         type(a, R.id.edit_code, server.data().smsCode(phone) + "9");
         type(a, R.id.edit_newpass, "newpass1");
         click(a, R.id.btn_OK);
-        assertEquals("验证码输入错误", ShadowToast.getTextOfLatestToast());
+        waitForToast("验证码输入错误");
         assertEquals("oldpass1", server.data().find("users", "mobile_phone", phone).get("password").getAsString());
 
         askCode(freshPhone());

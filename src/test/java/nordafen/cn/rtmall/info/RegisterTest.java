@@ -21,6 +21,7 @@ import nordafen.cn.rtmall.utils.Constant;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** A3: register (sendmsg type reg, regapi) and the agreement page. */
@@ -48,6 +49,7 @@ public class RegisterTest extends AccountTestBase {
         waitForCalls();
         assertNotNull(server.data().smsCode(phone));
         assertTrue(((Button) a.findViewById(R.id.BtnGetCode)).getText().toString().endsWith("秒"));
+        type(a, R.id.edit_code, server.data().smsCode(phone));
 
         ((CheckBox) a.findViewById(R.id.check_Xieyi)).setChecked(true);
         click(a, R.id.btn_OK);
@@ -63,7 +65,7 @@ public class RegisterTest extends AccountTestBase {
     }
 
     @Test
-    public void refusesMissingFieldsUnagreedTermsAndTakenAccounts() {
+    public void refusesMissingFieldsUnagreedTermsTakenAccountsAndWrongCodes() {
         GeRenRegisterActivity a = fill("", "");
         click(a, R.id.btn_OK);
         assertEquals("请填写用户名", ShadowToast.getTextOfLatestToast());
@@ -73,7 +75,9 @@ public class RegisterTest extends AccountTestBase {
         a = fill("zhangsan", "1380000");
         click(a, R.id.BtnGetCode);
         assertEquals("手机号格式不争取", ShadowToast.getTextOfLatestToast());
-        type(a, R.id.edit_phone, freshPhone());
+        String phone = freshPhone();
+        type(a, R.id.edit_phone, phone);
+        type(a, R.id.edit_code, "0000");
         click(a, R.id.btn_OK);
         assertEquals("请先同意融通商城服务条款", ShadowToast.getTextOfLatestToast());
 
@@ -81,5 +85,12 @@ public class RegisterTest extends AccountTestBase {
         click(a, R.id.btn_OK);
         waitForCalls();
         assertEquals("用户名已存在", ShadowToast.getTextOfLatestToast());
+
+        // The phone must be the registrant's: a code that was not texted to it is refused.
+        type(a, R.id.edit_username, "n" + phone);
+        click(a, R.id.btn_OK);
+        waitForCalls();
+        assertEquals("验证码输入错误", ShadowToast.getTextOfLatestToast());
+        assertNull(server.data().find("users", "mobile_phone", phone));
     }
 }

@@ -65,10 +65,12 @@ public class PersonalTest extends MallTestBase {
 
     private static int seq;
 
-    /** Registers a new person through regapi (referred by yname if not empty) and returns the server's row. */
+    /** Registers a new person through sendmsg and regapi (referred by yname if not empty) and returns the server's row. */
     private static JsonObject register(String yname) {
         String phone = String.format("1357%07d", ++seq);
-        post(Constant.regapi, "username", "p" + phone, "mobile_phone", phone, "password", "123456", "yname", yname);
+        post(Constant.sendmsg, "type", "reg", "mobile_phone", phone);
+        post(Constant.regapi, "username", "p" + phone, "mobile_phone", phone, "password", "123456", "yname", yname,
+                "code", server.data().smsCode(phone));
         return server.data().find("users", "mobile_phone", phone);
     }
 

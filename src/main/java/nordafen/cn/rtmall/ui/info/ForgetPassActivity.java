@@ -29,7 +29,6 @@ import nordafen.cn.rtmall.R;
 import nordafen.cn.rtmall.model.RequestCode;
 import nordafen.cn.rtmall.model.ResponseStatus;
 import nordafen.cn.rtmall.utils.Constant;
-import nordafen.cn.rtmall.utils.MD5Util;
 import nordafen.cn.rtmall.utils.RegularExpression;
 import nordafen.cn.rtmall.utils.ToastUtil;
 
@@ -85,11 +84,7 @@ public class ForgetPassActivity extends AppCompatActivity {
             String mobile = edit_Content.get(0).getText().toString().trim();
 
             if (overGetCode) {
-                if (serveCode.equals(MD5Util.getmd5(MD5Util.getmd5((mobile + code))))) {
-                    initReMakePass();
-                } else {
-                    ToastUtil.showShort(ForgetPassActivity.this, "验证码输入错误");
-                }
+                initReMakePass();
             } else {
                 ToastUtil.showShort(ForgetPassActivity.this, "请先获取验证码");
             }
@@ -156,6 +151,7 @@ public class ForgetPassActivity extends AppCompatActivity {
         OkGo.post(Constant.resetpass)
                 .params("user", phone)
                 .params("pass", newPass)
+                .params("code", code)
                 .params("is_check", ischeck)
                 .execute(new StringCallback() {
                     @Override

@@ -45,7 +45,7 @@ public class GeRenRegisterActivity extends AppCompatActivity {
     @BindView(R.id.btn_OK)
     Button btn_OK;
 
-    @BindViews({R.id.edit_username, R.id.edit_phone, R.id.edit_Pass})
+    @BindViews({R.id.edit_username, R.id.edit_phone, R.id.edit_Pass, R.id.edit_code})
     List<EditText> edit_Content;
 
     @BindView(R.id.text_xieyi)
@@ -63,7 +63,7 @@ public class GeRenRegisterActivity extends AppCompatActivity {
     boolean overGetCode = false;
     private SharedPreferences.Editor editor;
 
-    String[] textTips = {"请填写用户名", "请填写手机号", "请填写登录密码"};
+    String[] textTips = {"请填写用户名", "请填写手机号", "请填写登录密码", "请填写验证码"};
 
 
     @Override
@@ -177,6 +177,7 @@ public class GeRenRegisterActivity extends AppCompatActivity {
         String phone = edit_Content.get(1).getText().toString().trim();
         String pass = edit_Content.get(2).getText().toString().trim();
         String yname = edit_tuijian.getText().toString().trim();
+        String code = edit_Content.get(3).getText().toString().trim();
 
         OkGo.post(Constant.regapi)
                 .params("username", username)
@@ -185,20 +186,25 @@ public class GeRenRegisterActivity extends AppCompatActivity {
                 .params("source", 3)//来源
                 .params("area_id", site_id)//站点
                 .params("yname", yname)//推荐人用户名
+                .params("code", code)//短信验证码，由服务器校验
                 .execute(new StringCallback() {
 
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
-                        Gson gson = new Gson();
-                        LoadToken bean = gson.fromJson(s, LoadToken.class);
-                        if ("n".equals(bean.status)) {
-                            ToastUtil.showShort(GeRenRegisterActivity.this, bean.msg);
-                        } else {
-                            editor.putString("token", bean.token);
-                            editor.putString("type", "1");
-                            editor.commit();
-                            startActivity(new Intent(GeRenRegisterActivity.this, PersonalActivity.class));
-                            finish();
+                        try {
+                            Gson gson = new Gson();
+                            LoadToken bean = gson.fromJson(s, LoadToken.class);
+                            if ("n".equals(bean.status)) {
+                                ToastUtil.showShort(GeRenRegisterActivity.this, bean.msg);
+                            } else {
+                                editor.putString("token", bean.token);
+                                editor.putString("type", "1");
+                                editor.commit();
+                                startActivity(new Intent(GeRenRegisterActivity.this, PersonalActivity.class));
+                                finish();
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
 

@@ -62,7 +62,8 @@ public class GeRenRegisterActivity_ViewBinding<T extends GeRenRegisterActivity> 
     target.edit_Content = Utils.listOf(
         Utils.findRequiredViewAsType(source, R.id.edit_username, "field 'edit_Content'", EditText.class), 
         Utils.findRequiredViewAsType(source, R.id.edit_phone, "field 'edit_Content'", EditText.class), 
-        Utils.findRequiredViewAsType(source, R.id.edit_Pass, "field 'edit_Content'", EditText.class));
+        Utils.findRequiredViewAsType(source, R.id.edit_Pass, "field 'edit_Content'", EditText.class), 
+        Utils.findRequiredViewAsType(source, R.id.edit_code, "field 'edit_Content'", EditText.class));
   }
 
   @Override

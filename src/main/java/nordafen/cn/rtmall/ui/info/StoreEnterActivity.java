@@ -95,7 +95,8 @@ public class StoreEnterActivity extends AppCompatActivity {
     String district;
 
     /**
-     * These stay 0 until an area is picked, and they are sent as they are on submit.
+     * These stay 0 until an area is picked, and they are sent as they are on submit. Picking one
+     * level clears the levels below it.
      */
     private long provinceid;
     private long cityid;
@@ -357,6 +358,10 @@ public class StoreEnterActivity extends AppCompatActivity {
                     province = mMenuItems.get(position).area_name;
                     address.get(0).setText(province);
                     provinceid = mMenuItems.get(position).area_id;
+                    cityid = 0;
+                    districtid = 0;
+                    address.get(1).setText("");
+                    address.get(2).setText("");
                     selectNum += 1;
                     pid = mMenuItems.get(position).area_id;
                     initGetCityData();
@@ -364,6 +369,8 @@ public class StoreEnterActivity extends AppCompatActivity {
                     city = mMenuItems.get(position).area_name;
                     address.get(1).setText(city);
                     cityid = mMenuItems.get(position).area_id;
+                    districtid = 0;
+                    address.get(2).setText("");
                     selectNum += 1;
                     pid = mMenuItems.get(position).area_id;
                     initGetCityData();

@@ -33,7 +33,6 @@ import nordafen.cn.rtmall.model.ResponseStatus;
 import nordafen.cn.rtmall.model.UserInfo;
 import nordafen.cn.rtmall.model.UserInfoDaili;
 import nordafen.cn.rtmall.utils.Constant;
-import nordafen.cn.rtmall.utils.MD5Util;
 import nordafen.cn.rtmall.utils.ToastUtil;
 
 /**
@@ -121,15 +120,11 @@ public class AddBankCardActivity extends AppCompatActivity {
             layout_tips.setVisibility(View.INVISIBLE);
             String code = edit_Content.get(5).getText().toString().trim();
             if (overGetCode) {
-                if (serveCode.equals(MD5Util.getmd5(MD5Util.getmd5(phone + code)))) {
-                //校验验证码与后台返回数据md5值是否一致
+                //验证码随请求发送，由服务器校验
             if ("3".equals(type)) {
                 initAddBank_Agency();
                 } else {
                 initAddBank_Other();
-                }
-                } else {
-                    ToastUtil.showShort(this, "验证码输入错误");
                 }
             } else {
             ToastUtil.showShort(this, "请先获取验证码");
@@ -350,6 +345,7 @@ public class AddBankCardActivity extends AppCompatActivity {
                 .params("bankdress", zhiname)
                 .params("agcyid", text_idcard)
                 .params("truename", truename)
+                .params("code", edit_Content.get(5).getText().toString().trim())
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -392,6 +388,7 @@ public class AddBankCardActivity extends AppCompatActivity {
                 .params("address", zhiname)
                 .params("idcard", idcard)
                 .params("truename", truename)
+                .params("code", edit_Content.get(5).getText().toString().trim())
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

@@ -38,7 +38,6 @@ import nordafen.cn.rtmall.ui.info.TipsActivity;
 import nordafen.cn.rtmall.ui.mymenu.WebActivity;
 import nordafen.cn.rtmall.utils.Constant;
 import nordafen.cn.rtmall.utils.DialogUtil;
-import nordafen.cn.rtmall.utils.MD5Util;
 import nordafen.cn.rtmall.utils.RegularExpression;
 import nordafen.cn.rtmall.utils.ToastUtil;
 
@@ -261,6 +260,7 @@ public class ScoreMakeActivity extends AppCompatActivity {
                 .params("pnum", num)
                 .params("ckpinpwd", CKpsd)
                 .params("payorder", orderNumber)
+                .params("code", code)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -322,14 +322,9 @@ public class ScoreMakeActivity extends AppCompatActivity {
         String code = edit_Content.get(1).getText().toString().trim();
         String phone = edit_Content.get(0).getText().toString().trim();
         if (overGetCode) {
-            String finalCode = MD5Util.getmd5(MD5Util.getmd5(phone + code));
-            //发送请求
-            if (serveCode.equals(finalCode)) {
-                DialogUtil.DialogShow(ScoreMakeActivity.this);
-                initMake();
-                return;
-            }
-            ToastUtil.showShort(ScoreMakeActivity.this, "验证码输入错误");
+            //发送请求，验证码由服务器校验
+            DialogUtil.DialogShow(ScoreMakeActivity.this);
+            initMake();
         } else {
             ToastUtil.showShort(ScoreMakeActivity.this, "验证码输入错误");
         }
