@@ -1,5 +1,6 @@
 package nordafen.cn.rtmall.personal;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -18,7 +19,10 @@ import com.google.zxing.qrcode.QRCodeReader;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -146,7 +150,29 @@ public class PersonalTest extends MallTestBase {
         assertEquals(CashActivity.class.getName(), started(a));
     }
 
-    // P5: settings show the cache size and clear it; signing out clears the login and closes the centre with result 2.
+    // P1-P3: the system rebuilds the centre and its tabs (rotation, process restore); each tab still shows its data.
+    @Test
+    public void recreatedCentreShowsItsTabs() {
+        JsonObject me = newPerson();
+        synchronized (server.data()) {
+            me.addProperty("user_money", 1234);
+        }
+        ActivityController<PersonalActivity> c = Robolectric.buildActivity(PersonalActivity.class).setup();
+        c.recreate();
+        PersonalActivity a = c.get();
+        waitText(a, R.id.username, me.get("username").getAsString());
+        waitText(a, R.id.text_usemoney, "1234.00");
+        waitText(a, R.id.text_username, me.get("username").getAsString());
+    }
+
+    /** Taps 拨号 in the latest dialog without CALL_PHONE granted and checks that the screen asked for it. */
+    private static void dialAsksForCallPermission(Activity a) {
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拨号").performClick();
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    // P5: settings show the cache size and clear it; the service dial asks for the call permission; signing out
+    // clears the login and closes the centre with result 2.
     @Test
     public void settingsClearCacheAndSignOut() throws Exception {
         newPerson();
@@ -162,6 +188,8 @@ public class PersonalTest extends MallTestBase {
         assertTrue(text(s, R.id.text_cache).endsWith("KB"));
         click(s.findViewById(R.id.layout_Clean));
         assertEquals("0.0Byte", text(s, R.id.text_cache));
+        click(s.findViewById(R.id.layout_call));
+        dialAsksForCallPermission(s);
 
         click(s.findViewById(R.id.btn_exit));
         assertEquals(1, shadowOf(s).getResultCode());
@@ -238,6 +266,28 @@ public class PersonalTest extends MallTestBase {
         waitUntil(() -> again.findViewById(R.id.text_banknum) != null
                 && "************2233".equals(text(again, R.id.text_banknum)));
         assertEquals("工商银行", text(again, R.id.text_name));
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg.contains("6222020200112233") || l.msg.contains("410105199001011234")));
+    }
+
+    // P13 for an agent without an id card on file: the id card typed in is the one the server keeps.
+    @Test
+    public void agentAddsBankCardWithTheTypedIdCard() {
+        login("13800000004", "123456", "3");
+        JsonObject agent = server.data().find("users", "id", "4");
+        AddBankCardActivity a = Robolectric.buildActivity(AddBankCardActivity.class).setup().get();
+        waitUntil(() -> "赵六".equals(text(a, R.id.edit_truename)));
+        click(a.findViewById(R.id.BtnGetCode));
+        waitUntil(() -> server.data().smsCode("13800000004") != null);
+        type(a, R.id.edit_idcard, "410102199202023456");
+        type(a, R.id.edit_bankname, "农业银行");
+        type(a, R.id.edit_banknum, "6228480011223344");
+        type(a, R.id.edit_zhibank, "中原支行");
+        waitUntil(() -> "重新验证".equals(text(a, R.id.BtnGetCode)) || text(a, R.id.BtnGetCode).endsWith("秒"));
+        type(a, R.id.edit_code, server.data().smsCode("13800000004"));
+        click(a.findViewById(R.id.btnAdd));
+        waitForToast("操作成功");
+        assertEquals("410102199202023456", agent.get("idcard").getAsString());
+        assertEquals("6228480011223344", agent.get("banknum").getAsString());
     }
 
     // P13 rules: empty fields are named, and the code must be fetched and right.
@@ -399,24 +449,38 @@ public class PersonalTest extends MallTestBase {
         assertEquals(invite, qrText(Constant.showqr + "&u=" + me.get("id").getAsString()));
     }
 
-    // P4: the promotion page's invites row opens the invites, which list the people the user referred.
+    // P4: the promotion page's invites row opens the invites, which list the people the user referred, page by
+    // page, each once; pulling down reloads them.
     @Test
     public void invites() {
         JsonObject me = newPerson();
         JsonObject friend = register(me.get("username").getAsString());
+        for (int i = 0; i < 10; i++) register(me.get("username").getAsString());
         PersonalActivity p = Robolectric.buildActivity(PersonalActivity.class).setup().get();
-        waitText(p, R.id.text_invitenumber, "1");
+        waitText(p, R.id.text_invitenumber, "11");
         click(p.findViewById(R.id.layout_MyInvite));
         MyInviteActivity a = Robolectric.buildActivity(MyInviteActivity.class, nextStarted(p)).setup().get();
-        waitUntil(() -> rows(a.findViewById(R.id.recyclerView_Invite)) == 1);
+        RecyclerView list = a.findViewById(R.id.recyclerView_Invite);
+        waitUntil(() -> rows(list) == 10);
+        assertEquals("11", text(a, R.id.text_number));
+        View refresh = a.findViewById(R.id.refresh);
+        loadMore(refresh, list);
+        waitUntil(() -> rows(list) >= 11);
         settle();
-        View list = a.findViewById(R.id.recyclerView_Invite);
-        assertTrue(find(list, friend.get("username").getAsString()) != null);
+        assertEquals(11, rows(list));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitUntil(() -> find(list, friend.get("username").getAsString()) != null);
         assertTrue(find(list, friend.get("mobile_phone").getAsString()) != null);
-        assertEquals("1", text(a, R.id.text_number));
+
+        JsonObject late = register(me.get("username").getAsString());
+        list.scrollToPosition(0);
+        waitUntil(() -> !list.canScrollVertically(-1));
+        touch(refresh, refresh.getWidth() / 2f, refresh.getHeight() * 0.2f, refresh.getHeight() * 0.8f);
+        waitUntil(() -> rows(list) == 10 && find(list, late.get("username").getAsString()) != null);
     }
 
-    // P6: a store saves its company profile; an empty field is named first.
+    // P6: a store saves its company profile, its stored address kept but for what is picked anew; an empty field is
+    // named first.
     @Test
     public void companyProfile() {
         login("13800000002", "123456", "2");
@@ -429,9 +493,17 @@ public class PersonalTest extends MallTestBase {
         assertEquals("请填写联系人姓名", text(a, R.id.text_message));
         type(a, R.id.edit_username, contact);
         type(a, R.id.edit_companynum, "QY2026");
+        // only the city changes: its row lists the stored province's cities, and a new city clears the district
+        click(a.findViewById(R.id.layout_GetCity));
+        pick("洛阳市");
+        assertEquals("请选择", text(a, R.id.text_district));
+        pick("涧西区");
         click(a.findViewById(R.id.btn_OK));
         waitForToast("设置成功");
         assertEquals("QY2026", store.get("compayid").getAsString());
+        assertEquals(410000, store.get("province").getAsLong());
+        assertEquals(410300, store.get("city").getAsLong());
+        assertEquals(410305, store.get("district").getAsLong());
     }
 
     // P7: the login password is changed at the server.
@@ -493,30 +565,52 @@ public class PersonalTest extends MallTestBase {
                 shadowOf((WebView) s.findViewById(R.id.web_statement)).getLastLoadedUrl());
     }
 
-    // P12: the points ledger shows the points given and their rows.
+    // P12: the points ledger shows the points given and their rows, page by page, each once.
     @Test
     public void pointsLedger() {
         JsonObject me = newPerson();
-        ledger(me, "9", 20, 3);
+        ledger(me, "9", 20, 12);
         AccountScoreDetailActivity a = Robolectric.buildActivity(AccountScoreDetailActivity.class).setup().get();
-        waitUntil(() -> rows(a.findViewById(R.id.recyclerView_detail)) == 3);
-        assertEquals("60.00", text(a, R.id.text_scoreAll));
+        RecyclerView list = a.findViewById(R.id.recyclerView_detail);
+        waitUntil(() -> rows(list) == 10);
+        assertEquals("240.00", text(a, R.id.text_scoreAll));
         settle();
-        assertTrue(find(a.findViewById(R.id.recyclerView_detail), "+20.00") != null);
+        assertTrue(find(list, "+20.00") != null);
+        loadMore(a.findViewById(R.id.refresh), list);
+        waitUntil(() -> rows(list) >= 12);
+        settle();
+        assertEquals(12, rows(list));
     }
 
-    // P17: the offline orders of this month list the user's order and the month's total.
+    // P17: the offline orders of this month list the user's orders and the month's total; a next page the server
+    // refuses comes with the next pull-up; the seller's dial asks for the call permission.
     @Test
     public void offlineOrders() {
         JsonObject me = newPerson();
-        order(me, "offline");
+        for (int i = 0; i < 11; i++) order(me, "offline");
         UnderLineActivity a = Robolectric.buildActivity(UnderLineActivity.class).setup().get();
-        waitText(a, R.id.text_money, "88.00");
-        assertEquals("1", text(a, R.id.text_ordernum));
+        waitText(a, R.id.text_money, "968.00");
+        assertEquals("11", text(a, R.id.text_ordernum));
         settle();
-        View list = a.findViewById(R.id.recyclerView);
+        RecyclerView list = a.findViewById(R.id.recyclerView);
         assertTrue(find(list, server.data().find("stores", "id", "1").get("company_name").getAsString()) != null);
         assertTrue(find(list, "订单号：pooffline" + me.get("id").getAsString()) != null);
+
+        String id = me.get("id").getAsString();
+        synchronized (server.data()) {
+            me.addProperty("id", "lapsed"); // the session lapses for one request
+        }
+        loadMore(a.findViewById(R.id.refresh), list);
+        waitForToast("请先登录");
+        synchronized (server.data()) {
+            me.addProperty("id", id);
+        }
+        loadMore(a.findViewById(R.id.refresh), list);
+        waitUntil(() -> rows(list) == 11);
+
+        settle();
+        tap(list, list.getChildAt(0).findViewById(R.id.layout_call));
+        dialAsksForCallPermission(a);
     }
 
     // P18: the points orders of this month list the user's points order as done.

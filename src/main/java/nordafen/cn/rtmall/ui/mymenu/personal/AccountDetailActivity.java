@@ -109,7 +109,8 @@ public class AccountDetailActivity extends AppCompatActivity {
     String type = "";
     /**
      * One-based page for the next request. Refresh and a new filter reset it to 1, and each
-     * load-more adds one, so after a refresh and two pull-ups it is 3.
+     * load-more adds one, so after a refresh and two pull-ups it is 3; a failed load-more takes its
+     * one back.
      */
     int page = 1;
 
@@ -257,6 +258,7 @@ public class AccountDetailActivity extends AppCompatActivity {
                             UserMoneyLog bean = new Gson().fromJson(s, UserMoneyLog.class);
                             if ("n".equals(bean.status)) {
                                 ToastUtil.showShort(AccountDetailActivity.this, bean.msg);
+                                if (page > 1) page--;
                             } else {
                                 // Page 1 hands the reply's list to the adapter in place of the old
                                 // rows, and any other page adds the reply's rows after the
@@ -278,9 +280,10 @@ public class AccountDetailActivity extends AppCompatActivity {
                                 text_scoreAll.setText(bean.user_money);
                             }
                         } catch (Exception e) {
-                            // A malformed reply is only printed. The list keeps its rows, and
-                            // OnLoadFinish still runs below.
+                            // A malformed reply is printed and a load-more's page stepped back.
+                            // The list keeps its rows, and OnLoadFinish still runs below.
                             e.printStackTrace();
+                            if (page > 1) page--;
                         }
                         OnLoadFinish();
                     }
@@ -288,6 +291,7 @@ public class AccountDetailActivity extends AppCompatActivity {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        if (page > 1) page--;
                         OnLoadFinish();
                     }
                 });

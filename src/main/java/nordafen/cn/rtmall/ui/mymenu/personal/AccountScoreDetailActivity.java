@@ -103,7 +103,7 @@ public class AccountScoreDetailActivity extends AppCompatActivity {
     String type = "9";
     /**
      * One-based page for the next request. Refresh resets it to 1 and each load-more adds one, so
-     * two pull-ups after a refresh give 3.
+     * two pull-ups after a refresh give 3; a failed load-more takes its one back.
      */
     int page = 1;
 
@@ -245,6 +245,7 @@ public class AccountScoreDetailActivity extends AppCompatActivity {
                             UserMoneyLog bean = new Gson().fromJson(s, UserMoneyLog.class);
                             if ("n".equals(bean.status)) {
                                 ToastUtil.showShort(AccountScoreDetailActivity.this, bean.msg);
+                                if (page > 1) page--;
                             } else {
                                 // Page 1 hands the reply's list to the adapter in place of the old
                                 // rows, and any other page adds the reply's rows after the
@@ -267,9 +268,10 @@ public class AccountScoreDetailActivity extends AppCompatActivity {
                                 text_scoreAll.setText(bean.totalfee);
                             }
                         } catch (Exception e) {
-                            // A malformed reply is only printed. The rows stay as they were, and
-                            // OnLoadFinish still runs below.
+                            // A malformed reply is printed and a load-more's page stepped back.
+                            // The rows stay as they were, and OnLoadFinish still runs below.
                             e.printStackTrace();
+                            if (page > 1) page--;
                         }
                         OnLoadFinish();
                     }
@@ -277,6 +279,7 @@ public class AccountScoreDetailActivity extends AppCompatActivity {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        if (page > 1) page--;
                         OnLoadFinish();
                     }
                 });

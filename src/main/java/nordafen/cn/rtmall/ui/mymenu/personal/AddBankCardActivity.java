@@ -156,7 +156,7 @@ public class AddBankCardActivity extends AppCompatActivity {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                     try {
-                        Log.d("-------------------", "onSuccess: " + s);
+                        Log.d("-------------------", "onSuccess");
                         Gson gson = new Gson();
                         UserInfo bean = gson.fromJson(s, UserInfo.class);
                         if ("n".equals(bean.status)) {
@@ -245,6 +245,7 @@ public class AddBankCardActivity extends AppCompatActivity {
                         }
                         //截取身份证后四位，前四位
                         idcard = bean.list.idcard;
+                        isemptyIdcard = "".equals(idcard);
                         if (!"".equals(idcard)) {
                             stridcardfooter = idcard.substring(idcard.length() - 4);
                             stridcardheader = idcard.substring(0, 4);
@@ -381,7 +382,7 @@ public class AddBankCardActivity extends AppCompatActivity {
         SharedPreferences shared = getSharedPreferences("user", MODE_PRIVATE);
         token = shared.getString("token", "");
         String truename = edit_Content.get(0).getText().toString().trim();
-        String idcard = edit_Content.get(1).getText().toString().trim();
+        String idcard = isemptyIdcard ? edit_Content.get(1).getText().toString().trim() : this.idcard;
         String bankname = edit_Content.get(2).getText().toString().trim();
         String banknum = edit_Content.get(3).getText().toString().trim();
         String zhiname = edit_Content.get(4).getText().toString().trim();

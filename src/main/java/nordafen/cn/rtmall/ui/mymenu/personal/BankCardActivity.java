@@ -201,7 +201,7 @@ public class BankCardActivity extends AppCompatActivity implements  View.OnClick
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         try {
-                            Log.d("-------------------", "onSuccess: "+s);
+                            Log.d("-------------------", "onSuccess");
                             Gson gson = new Gson();
                             UserInfo bean = gson.fromJson(s, UserInfo.class);
                             // Same status check, empty test and masking as initGetAgencyData, but

@@ -231,7 +231,7 @@ public class CashActivity extends AppCompatActivity {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         try {
-                            Log.d("-------------------", "onSuccess: "+s);
+                            Log.d("-------------------", "onSuccess");
                             Gson gson = new Gson();
                             UserInfo bean = gson.fromJson(s, UserInfo.class);
                             if ("n".equals(bean.status)) {

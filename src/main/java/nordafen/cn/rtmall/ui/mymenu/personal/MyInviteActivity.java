@@ -18,6 +18,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -132,7 +133,7 @@ public class MyInviteActivity extends AppCompatActivity {
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 // The page advances before the request goes out. For example, two load-mores after
-                // the first load ask for page 3 with a limit of 10.
+                // the first load ask for page 3 with a limit of 10. A failed one steps it back.
                 page+=1;
                 initGetData();
             }
@@ -152,15 +153,18 @@ public class MyInviteActivity extends AppCompatActivity {
                             MyInvite bean = new Gson().fromJson(s, MyInvite.class);
                             if ("n".equals(bean.status)) {
                                 ToastUtil.showShort(MyInviteActivity.this, bean.msg);
+                                if (page > 1) page--;
                             } else {
                                 // Page 1 builds a fresh adapter carrying the header view, so the
                                 // header sits above the first row. Later pages append to the
                                 // existing adapter, which must already exist from an earlier
-                                // page-1 response.
+                                // page-1 response. A refresh first takes the header out of the
+                                // old adapter's header layout.
                                 if (page==1){
                                     datalist.clear();
                                     datalist=bean.list;
                                     adapter=new MyInviteAdapter(datalist,MyInviteActivity.this);
+                                    if (headerView.getParent() != null) ((ViewGroup) headerView.getParent()).removeView(headerView);
                                     adapter.addHeaderView(headerView);
                                     recyclerView.setAdapter(adapter);
                                 }else {
@@ -172,6 +176,7 @@ public class MyInviteActivity extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (page > 1) page--;
                         }
                         // Runs after a refused status and after a caught exception as well, so the
                         // indicators close in every success-callback path.
@@ -180,6 +185,7 @@ public class MyInviteActivity extends AppCompatActivity {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        if (page > 1) page--;
                         OnLoadFinish();
                     }
                 });

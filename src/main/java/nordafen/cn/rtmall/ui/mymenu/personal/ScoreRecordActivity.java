@@ -189,6 +189,7 @@ public class ScoreRecordActivity extends AppCompatActivity {
                             OrderScoreRecord bean = new Gson().fromJson(s, OrderScoreRecord.class);
                             if ("n".equals(bean.status)) {
                                 ToastUtil.showShort(ScoreRecordActivity.this, bean.msg);
+                                if (page > 1) page--;
                             } else {
                                 // Page 1 replaces the adapter entirely. Later pages add bean.list
                                 // to the existing adapter, which must come from an earlier page-1
@@ -212,6 +213,7 @@ public class ScoreRecordActivity extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (page > 1) page--;
                         }
                         // Runs after success, a refused status or a caught exception alike, so the
                         // refresh layout does not stay spinning.
@@ -220,6 +222,7 @@ public class ScoreRecordActivity extends AppCompatActivity {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        if (page > 1) page--;
                         OnLoadFinish();
                     }
                 });
@@ -294,10 +297,12 @@ public class ScoreRecordActivity extends AppCompatActivity {
                         Uri data = Uri.parse("tel:" + phone);
                         intent.setData(data);
                         // The call starts only if CALL_PHONE is already granted. Otherwise the
-                        // dialog just closes and no permission is requested.
+                        // permission is requested and no call starts.
                         if (ActivityCompat.checkSelfPermission(ScoreRecordActivity.this, Manifest.permission.CALL_PHONE)
                                 == PackageManager.PERMISSION_GRANTED) {
                             startActivity(intent);
+                        } else {
+                            ActivityCompat.requestPermissions(ScoreRecordActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 1);
                         }
                     }
                 });

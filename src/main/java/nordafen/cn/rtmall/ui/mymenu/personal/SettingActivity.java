@@ -162,7 +162,7 @@ public class SettingActivity extends AppCompatActivity {
                         // Parse errors, a null bean or a null list all land in the catch and only
                         // print a trace, leaving the views as they were.
                         try {
-                            Log.d("-------------------", "onSuccess: "+s);
+                            Log.d("-------------------", "onSuccess");
                             Gson gson = new Gson();
                             UserInfo bean = gson.fromJson(s, UserInfo.class);
                             // A status of "n" means the server refused, and its msg is shown. Any
@@ -299,9 +299,10 @@ public class SettingActivity extends AppCompatActivity {
                         Intent intent = new Intent(Intent.ACTION_CALL);
                         Uri data = Uri.parse("tel:" + "4000000000");
                         intent.setData(data);
-                        // If CALL_PHONE is not granted, the tap just closes the dialog: no
-                        // permission is requested and no call starts.
+                        // If CALL_PHONE is not granted, the permission is requested and no call
+                        // starts; the user taps 拨号 again once it is granted.
                         if (ActivityCompat.checkSelfPermission(SettingActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                            ActivityCompat.requestPermissions(SettingActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 1);
                             return;
                         }
                         startActivity(intent);

@@ -129,15 +129,15 @@ public class StoreSettingActivity extends AppCompatActivity {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         try {
-                            Log.d("-------------------", "onSuccess: " + s);
+                            Log.d("-------------------", "onSuccess");
                             Gson gson = new Gson();
                             UserInfo infoBean = gson.fromJson(s, UserInfo.class);
                             if ("n".equals(infoBean.status)) {
                                 ToastUtil.showShort(StoreSettingActivity.this, infoBean.msg);
                             } else {
                                 // Text fields are filled in edit_Content order and the three
-                                // labels in province, city, district order; only names are loaded
-                                // here, not area ids.
+                                // labels in province, city, district order; the area ids are kept
+                                // so that a save without re-picking sends the stored address.
                                 edit_Content.get(0).setText(infoBean.list.compayname);
                                 edit_Content.get(1).setText(infoBean.list.username);
                                 edit_Content.get(2).setText(infoBean.list.mobile_phone);
@@ -146,6 +146,9 @@ public class StoreSettingActivity extends AppCompatActivity {
                                 address.get(0).setText(infoBean.list.province_name);
                                 address.get(1).setText(infoBean.list.city_name);
                                 address.get(2).setText(infoBean.list.district_name);
+                                provinceid = Long.parseLong(infoBean.list.province);
+                                cityid = Long.parseLong(infoBean.list.city);
+                                districtid = Long.parseLong(infoBean.list.district);
                             }
                         } catch (Exception e) {
                             // A parse failure or a null list ends up here and is only printed,
@@ -177,8 +180,8 @@ public class StoreSettingActivity extends AppCompatActivity {
     }
 
     /**
-     * provinceid, cityid and districtid stay 0 unless the picker set them in this session, because
-     * initGetData only fills the name labels.
+     * provinceid, cityid and districtid are the stored ones from initGetData unless the picker set
+     * them in this session.
      */
     private void initEnter() {
         String company_name = edit_Content.get(0).getText().toString().trim();
@@ -238,7 +241,7 @@ public class StoreSettingActivity extends AppCompatActivity {
     @OnClick({R.id.layout_GetPro, R.id.layout_GetCity, R.id.layout_GetDis})
     public void OnLayoutSelectClick(View v) {
         // Each row restarts the chain from its own level; the city and district rows use
-        // provinceid and cityid, which are 0 until chosen earlier in this session.
+        // provinceid and cityid, the stored ones until others are chosen in this session.
         switch (v.getId()) {
             case R.id.layout_GetPro:
                 pid = 1;
@@ -312,6 +315,10 @@ public class StoreSettingActivity extends AppCompatActivity {
                     province = mMenuItems.get(position).area_name;
                     address.get(0).setText(province);
                     provinceid = mMenuItems.get(position).area_id;
+                    cityid = 0;
+                    districtid = 0;
+                    address.get(1).setText("请选择");
+                    address.get(2).setText("请选择");
                     selectNum++;
                     pid = mMenuItems.get(position).area_id;
                     initGetCityData();
@@ -319,6 +326,8 @@ public class StoreSettingActivity extends AppCompatActivity {
                     city = mMenuItems.get(position).area_name;
                     address.get(1).setText(city);
                     cityid = mMenuItems.get(position).area_id;
+                    districtid = 0;
+                    address.get(2).setText("请选择");
                     selectNum++;
                     pid = mMenuItems.get(position).area_id;
                     initGetCityData();

@@ -187,7 +187,7 @@ public class UnderLineActivity extends AppCompatActivity {
         });
 
         // Pulling down resets page to 1 so the reply rebuilds the list; pulling up advances page
-        // by one so the reply is appended.
+        // by one so the reply is appended (a failed load-more steps it back).
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
@@ -218,6 +218,7 @@ public class UnderLineActivity extends AppCompatActivity {
                     OrderUnderLineRecord bean=gson.fromJson(s,OrderUnderLineRecord.class);
                     if ("n".equals(bean.status)) {
                         ToastUtil.showShort(UnderLineActivity.this,bean.msg);
+                        if (page > 1) page--;
                     }else{
 
                         // On page 1, datalist is replaced by the reply's list and a new adapter is
@@ -245,6 +246,7 @@ public class UnderLineActivity extends AppCompatActivity {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    if (page > 1) page--;
                 }
                 // Runs after success, after a status-"n" reply and after any parse or view
                 // exception, and onError calls it too, so the spinners stop however the request
@@ -255,6 +257,7 @@ public class UnderLineActivity extends AppCompatActivity {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                if (page > 1) page--;
                 OnLoadFinish();
             }
         });
@@ -336,9 +339,10 @@ public class UnderLineActivity extends AppCompatActivity {
                         Intent intent =new Intent(Intent.ACTION_CALL);
                         Uri data =Uri.parse("tel:"+phone);
                         intent.setData(data);
-                        // ACTION_CALL needs the CALL_PHONE permission; without it, the tap only
-                        // closes the dialog, and no call is started or permission requested.
+                        // ACTION_CALL needs the CALL_PHONE permission; without it, the tap
+                        // requests the permission and no call is started.
                         if (ActivityCompat.checkSelfPermission(UnderLineActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                            ActivityCompat.requestPermissions(UnderLineActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 1);
                             return;
                         }
                         startActivity(intent);

@@ -118,9 +118,8 @@ public class ExtandFragment extends Fragment {
     private  String uid;
     private ImageView userIcon;
     /**
-     * This is the host activity passed to getInstance; initGetData uses it for preferences, Glide,
-     * toasts and sharing, so the fragment has to be created through getInstance or those calls
-     * fail.
+     * This is the host activity, passed to getInstance and set again in onCreateView (a fragment
+     * the system recreates has none); initGetData uses it for preferences, Glide, toasts and sharing.
      */
     private Activity activity;
     /**
@@ -154,6 +153,7 @@ public class ExtandFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Views are bound here, and isViewCreated is set before returning, which lets
         // setUserVisibleHint start a load.
+        activity = getActivity();
         v = inflater.inflate(R.layout.b_fragment_extend,null);
         ButterKnife.bind(this,v);
         isViewCreated = true;
@@ -205,7 +205,7 @@ public class ExtandFragment extends Fragment {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 try{
-                    Log.d("-------------------", "onSuccess: "+s);
+                    Log.d("-------------------", "onSuccess");
 
                     Gson gson=new Gson();
                     UserInfo bean=gson.fromJson(s,UserInfo.class);

@@ -75,6 +75,7 @@ public class FinanceFragment extends Fragment implements View.OnClickListener {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        activity = getActivity();
         v = inflater.inflate(R.layout.b_fragment_finance, null);
         ButterKnife.bind(this, v);
         isViewCreated = true;
@@ -162,14 +163,14 @@ public class FinanceFragment extends Fragment implements View.OnClickListener {
     private void initGetData() {
         SharedPreferences spref = activity.getSharedPreferences("user", Context.MODE_PRIVATE);
         token = spref.getString("token", "");
-        Log.d("token-------->", "initGetData:-------- " + token);
+        Log.d("token-------->", "initGetData:-------- ");
         OkGo.<String>post(Constant.userinfo)
                 .params("token", token)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         try {
-                            Log.d("-------------------", "onSuccess: " + s);
+                            Log.d("-------------------", "onSuccess");
                             Gson gson = new Gson();
                             UserInfo bean = gson.fromJson(s, UserInfo.class);
                             if ("n".equals(bean.status)) {

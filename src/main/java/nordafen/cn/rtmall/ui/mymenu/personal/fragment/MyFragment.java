@@ -84,6 +84,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        activity = getActivity();
         v = inflater.inflate(R.layout.b_fragment_my, null);
         ButterKnife.bind(this, v);
         ((PersonalActivity) getActivity()).setSupportActionBar(toolbar);
@@ -159,7 +160,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     public void initGetData() {
         sp = activity.getSharedPreferences("user", Context.MODE_PRIVATE);
         token = sp.getString("token", "");
-        Log.d("token-------->", "initGetData:-------- " + token);
+        Log.d("token-------->", "initGetData:-------- ");
 
         OkGo.<String>post(Constant.userinfo)
                 .params("token", token)
@@ -168,7 +169,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         try {
-                            Log.d("-------------------", "onSuccess: " + s);
+                            Log.d("-------------------", "onSuccess");
                             Gson gson = new Gson();
                             UserInfo bean = gson.fromJson(s, UserInfo.class);
                             if ("n".equals(bean.status)) {
