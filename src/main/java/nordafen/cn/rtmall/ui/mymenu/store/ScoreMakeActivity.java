@@ -160,6 +160,10 @@ public class ScoreMakeActivity extends AppCompatActivity {
     }
 
     private void initGetUserInfo(final String mobile) {
+        username = null;
+        truename = null;
+        text_username.setText("");
+        text_truename.setText("");
         OkGo.<String>post(Constant.checkuser)
                 .params("token", token)
                 .params("user_mobi", mobile)

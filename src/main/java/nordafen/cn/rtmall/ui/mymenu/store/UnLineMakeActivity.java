@@ -101,8 +101,8 @@ public class UnLineMakeActivity extends AppCompatActivity {
      */
     private String oid = "";
     /**
-     * Set only by the phone lookup in initGetUserInfo and submitted as user_name, not taken from
-     * the label text.
+     * Set only by the phone lookup in initGetUserInfo (emptied when a lookup starts) and submitted
+     * as user_name, not taken from the label text.
      */
     private String username;
     private String truename;
@@ -354,9 +354,14 @@ public class UnLineMakeActivity extends AppCompatActivity {
 
     /**
      * Confirms which customer owns the phone number and stores the returned names in the fields
-     * later submitted as user_name and real_name.
+     * later submitted as user_name and real_name; the earlier customer's names are dropped first, so
+     * a refused or failed lookup leaves none.
      */
     private void initGetUserInfo(String user_mobi) {
+        username = null;
+        truename = null;
+        text_username.setText("");
+        text_truename.setText("");
         OkGo.post(Constant.checkuser)
                 .params("token", token)
                 .params("user_mobi", user_mobi)
