@@ -1,5 +1,6 @@
 package nordafen.cn.rtmall.store;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -17,6 +18,7 @@ import com.lzy.imagepicker.ui.ImageGridActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -34,6 +36,7 @@ import nordafen.cn.rtmall.ui.mymenu.store.StoreMenuActivity;
 import nordafen.cn.rtmall.ui.mymenu.store.UnLineMakeActivity;
 import nordafen.cn.rtmall.ui.mymenu.store.fragment.MakeRecordFragment;
 import nordafen.cn.rtmall.ui.mymenu.store.fragment.MakeRecordUnLineFragment;
+import nordafen.cn.rtmall.ui.mymenu.store.fragment.OrderScoreRecordFragment;
 import nordafen.cn.rtmall.ui.mymenu.store.fragment.OrderUnLineFragment;
 
 import static org.junit.Assert.assertEquals;
@@ -230,15 +233,29 @@ public class StoreCentreTest extends StoreTestBase {
         root.findViewById(R.id.btn_OK).performClick();
         waitForToast("二级密码错误");
         assertEquals(null, server.data().find("orders", "payorder", text(root, R.id.edit_ordernum)));
+
+        // an unregistered phone leaves no names of the customer looked up before
+        waitUntil(() -> "zhangsan".equals(text(root, R.id.text_username)));
+        type(root, R.id.edit_phone, "13899999999");
+        waitForToast("该手机号未注册");
+        assertEquals("", text(root, R.id.text_username));
+        assertEquals("", text(root, R.id.text_truename));
     }
 
     @Test
-    public void customerOrderHistoryFollowsThePickedMonth() {
+    public void customerOrderHistoryDialsTheStoreAndFollowsThePickedMonth() {
         String number = offlineOrder("store02", "13800000002", "88");
         login("13800000002", "123456", "2");
         AllFreeRecordActivity a = Robolectric.buildActivity(AllFreeRecordActivity.class).setup().get();
         View offline = page(a, OrderUnLineFragment.class);
         waitUntil(() -> withText(offline, "订单号：" + number) != null);
+
+        // without the call permission, 拨号 asks for it
+        RecyclerView list = offline.findViewById(R.id.recyclerView);
+        tap(list, row(list, "订单号：" + number).findViewById(R.id.layout_call));
+        waitUntil(() -> dialog() != null && dialog().isShowing());
+        withText(dialog().getWindow().getDecorView(), "拨号").performClick();
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
 
         offline.findViewById(R.id.layout_timepicker).performClick();
         View picker = dialog().getWindow().getDecorView();
@@ -248,6 +265,28 @@ public class StoreCentreTest extends StoreTestBase {
         withText(picker, "确定").performClick();
         waitUntil(() -> String.valueOf(lastYear).equals(text(offline, R.id.text_year))
                 && withText(offline, "订单号：" + number) == null);
+    }
+
+    @Test
+    public void storeScreensShowTheirDataAgainWhenRecreated() {
+        String bought = offlineOrder("store02", "13800000002", "66");
+        String sold = offlineOrder("store01", CUSTOMER, "55");
+        login("13800000002", "123456", "2");
+
+        ActivityController<StoreMenuActivity> menu = Robolectric.buildActivity(StoreMenuActivity.class).setup();
+        menu.recreate();
+        View centre = menu.get().getWindow().getDecorView();
+        waitUntil(() -> "金水优选超市".equals(text(centre, R.id.text_companyName)) && "store01".equals(text(centre, R.id.username)));
+
+        ActivityController<StoreMakeRecordActivity> records = Robolectric.buildActivity(StoreMakeRecordActivity.class).setup();
+        records.recreate();
+        View offline = page(records.get(), MakeRecordUnLineFragment.class), points = page(records.get(), MakeRecordFragment.class);
+        waitUntil(() -> withText(offline, "订单号：" + sold) != null && withText(points, "订单号：20000101000004") != null);
+
+        ActivityController<AllFreeRecordActivity> history = Robolectric.buildActivity(AllFreeRecordActivity.class).setup();
+        history.recreate();
+        View mine = page(history.get(), OrderUnLineFragment.class);
+        waitUntil(() -> withText(mine, "订单号：" + bought) != null);
     }
 
     private static NumberPicker findPicker(View root) {
@@ -265,6 +304,16 @@ public class StoreCentreTest extends StoreTestBase {
     @Test
     public void pointsLedgerAndOrderRecordsAddEachLaterPageOnce() {
         for (int i = 0; i < 11; i++) offlineOrder("store01", "13800000005", "1");
+        for (int i = 0; i < 11; i++) offlineOrder("store02", "13800000002", "1");
+        // points orders of store01, bought by store01's own user: copies of the seed's order of today
+        JsonObject today = server.data().find("orders", "id", "4");
+        for (int i = 0; i < 11; i++) {
+            JsonObject o = today.deepCopy();
+            o.addProperty("id", "90" + i);
+            o.addProperty("buyer", "2");
+            o.addProperty("payorder", "300001010000" + (10 + i));
+            server.data().db().getAsJsonArray("orders").add(o);
+        }
         int ledger = 0;
         for (JsonElement m : server.data().db().getAsJsonArray("moneylog")) {
             JsonObject row = m.getAsJsonObject();
@@ -281,11 +330,19 @@ public class StoreCentreTest extends StoreTestBase {
         assertEquals(expected, rows(list));
 
         StoreMakeRecordActivity r = Robolectric.buildActivity(StoreMakeRecordActivity.class).setup().get();
-        View offline = page(r, MakeRecordUnLineFragment.class);
-        RecyclerView orders = offline.findViewById(R.id.recyclerView);
+        addsTheSecondPageOnce(page(r, MakeRecordUnLineFragment.class));
+        addsTheSecondPageOnce(page(r, MakeRecordFragment.class));
+        AllFreeRecordActivity h = Robolectric.buildActivity(AllFreeRecordActivity.class).setup().get();
+        addsTheSecondPageOnce(page(h, OrderUnLineFragment.class));
+        addsTheSecondPageOnce(page(h, OrderScoreRecordFragment.class));
+    }
+
+    /** Loads the month's second page into the record list on that page: it holds each order once. */
+    private static void addsTheSecondPageOnce(View records) {
+        RecyclerView orders = records.findViewById(R.id.recyclerView);
         waitUntil(() -> rows(orders) == 10);
-        int month = Integer.parseInt(text(offline, R.id.text_ordernum));
-        loadMore(offline.findViewById(R.id.refresh), orders);
+        int month = Integer.parseInt(text(records, R.id.text_ordernum));
+        loadMore(records.findViewById(R.id.refresh), orders);
         waitUntil(() -> rows(orders) >= Math.min(month, 20));
         assertEquals(Math.min(month, 20), rows(orders));
     }

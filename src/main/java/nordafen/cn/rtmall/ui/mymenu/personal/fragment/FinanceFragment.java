@@ -75,6 +75,7 @@ public class FinanceFragment extends Fragment implements View.OnClickListener {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        activity = getActivity();
         v = inflater.inflate(R.layout.b_fragment_finance, null);
         ButterKnife.bind(this, v);
         isViewCreated = true;

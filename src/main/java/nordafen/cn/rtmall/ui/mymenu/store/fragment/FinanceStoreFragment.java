@@ -53,6 +53,7 @@ public class FinanceStoreFragment extends Fragment implements View.OnClickListen
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        activity = getActivity();
         v = inflater.inflate(R.layout.b_fragment_finance, null);
         ButterKnife.bind(this, v);
         isViewCreated = true;

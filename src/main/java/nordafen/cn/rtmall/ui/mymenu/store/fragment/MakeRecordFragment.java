@@ -103,6 +103,7 @@ public class MakeRecordFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        activity = getActivity();
         v = inflater.inflate(R.layout.fragment_underline_record, null);
         ButterKnife.bind(this, v);
         isViewCreated = true;
@@ -277,6 +278,7 @@ public class MakeRecordFragment extends Fragment {
                 Uri data = Uri.parse("tel:" + phone);
                 intent.setData(data);
                 if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CALL_PHONE}, 1);
                     return;
                 }
                 startActivity(intent);

@@ -104,6 +104,7 @@ public class MakeRecordUnLineFragment extends Fragment  {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        activity = getActivity();
         v=inflater.inflate(R.layout.fragment_underline_record,null);
         ButterKnife.bind(this,v);
         isViewCreated = true;
@@ -278,6 +279,8 @@ public class MakeRecordUnLineFragment extends Fragment  {
                         intent.setData(data);
                         if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                             startActivity(intent);
+                        } else {
+                            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CALL_PHONE}, 1);
                         }
                     }
                 });    }

@@ -72,7 +72,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     Button btnAccount;
     private Activity activity;
 
-    private boolean isViewCreated = true;
+    private boolean isViewCreated = false;
     private boolean isLoad = false;
 
     String token;
@@ -96,6 +96,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        activity = getActivity();
         v = inflater.inflate(R.layout.b_fragment_my, null);
         ButterKnife.bind(this, v);
         ((StoreMenuActivity) getActivity()).setSupportActionBar(toolbar);

@@ -64,7 +64,7 @@ public class MyStoreFramgent extends Fragment implements View.OnClickListener {
 
     SharedPreferences sp;
     String token;
-    private boolean isViewCreated = true;
+    private boolean isViewCreated = false;
     private boolean isLoad = false;
 
     @Override
@@ -79,6 +79,7 @@ public class MyStoreFramgent extends Fragment implements View.OnClickListener {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        activity = getActivity();
         v = inflater.inflate(R.layout.c_fragment_my_store, null);
         ButterKnife.bind(this, v);
         ((StoreMenuActivity) getActivity()).setSupportActionBar(toolbar);

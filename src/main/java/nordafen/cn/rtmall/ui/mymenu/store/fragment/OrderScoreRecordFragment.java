@@ -78,7 +78,7 @@ public class OrderScoreRecordFragment extends Fragment {
     TextView text_money;
 
     String token;
-    private boolean isViewCreated = true;
+    private boolean isViewCreated = false;
     private boolean isLoad = false;
 
     private ScoreRecordAdapter adapter;
@@ -98,6 +98,7 @@ public class OrderScoreRecordFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        activity = getActivity();
         v = inflater.inflate(R.layout.fragment_underline_record, null);
         ButterKnife.bind(this, v);
         isViewCreated = true;
@@ -246,6 +247,8 @@ public class OrderScoreRecordFragment extends Fragment {
                         intent.setData(data);
                         if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                             startActivity(intent);
+                        } else {
+                            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CALL_PHONE}, 1);
                         }
                     }
                 });

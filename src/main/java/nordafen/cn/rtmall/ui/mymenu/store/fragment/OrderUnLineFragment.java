@@ -97,6 +97,7 @@ public class OrderUnLineFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        activity = getActivity();
         v = inflater.inflate(R.layout.fragment_underline_record, null);
         ButterKnife.bind(this, v);
         isViewCreated = true;
@@ -271,6 +272,8 @@ public class OrderUnLineFragment extends Fragment {
                         intent.setData(data);
                         if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                             startActivity(intent);
+                        } else {
+                            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CALL_PHONE}, 1);
                         }
                     }
                 });
