@@ -165,7 +165,7 @@ public class ChongZhiActivity extends AppCompatActivity {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         try {
-                            Log.d("-------------------", "onSuccess: " + s);
+                            Log.d("-------------------", "onSuccess");
                             Gson gson = new Gson();
                             UserInfo bean = gson.fromJson(s, UserInfo.class);
                             if ("n".equals(bean.status))
