@@ -52,6 +52,8 @@ public class ShopcarAdapter extends RecyclerView.Adapter<ShopcarAdapter.BaseView
 
     @Override
     public void onBindViewHolder(final BaseViewHolder holder, final int position) {
+        holder.text_title.setText(datalist.get(position).name);
+        holder.text_price.setText(datalist.get(position).shop_price);
         holder.btn_decrease.setTag(position);
         holder.btn_decrease.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -50,11 +51,7 @@ public class MarketTest extends MallTestBase {
     public void marketTabShowsCategoryGoodsPagedAndOpensDetail() {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         find(a.findViewById(R.id.activity_main), "逛市场").performClick();
-        View market = null;
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (f instanceof FragmentGoShop) market = f.getView();
-        }
-        View m = market;
+        View m = market(a);
         waitUntil(() -> find(m, "新郑红枣 500g") != null);
         assertTrue(texts(m).containsAll(Arrays.asList("食品饮料", "日用百货", "家用电器", "服装鞋帽")));
 
@@ -75,6 +72,29 @@ public class MarketTest extends MallTestBase {
 
         find(m.findViewById(R.id.layout_tab), "家用电器").performClick();
         waitUntil(() -> find(m, "电饭煲") != null);
+    }
+
+    // G1 after the system recreates the main window on the market tab (rotation): the restored pages show their categories' goods; search opens
+    @Test
+    public void marketTabWorksAfterRecreation() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        find(c.get().findViewById(R.id.activity_main), "逛市场").performClick();
+        View before = market(c.get());
+        waitUntil(() -> find(before, "新郑红枣 500g") != null);
+        MainActivity a = c.recreate().get();
+        View m = market(a);
+        waitUntil(() -> find(m, "新郑红枣 500g") != null);
+        find(m.findViewById(R.id.layout_tab), "日用百货").performClick();
+        waitUntil(() -> find(m, "洗衣液 2kg") != null);
+        m.findViewById(R.id.layout_sousuo).performClick();
+        assertEquals(SearchActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+    }
+
+    private static View market(MainActivity a) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FragmentGoShop) return f.getView();
+        }
+        return null;
     }
 
     // G2: hot words from the server; a hot word opens the search with it; the search shows the goods holding it
@@ -204,6 +224,20 @@ public class MarketTest extends MallTestBase {
         type(form, R.id.edit_detailaddress, "文化路1号");
         form.findViewById(R.id.btnSave).performClick();
         waitForToast("请选择省份");
+        assertNull(address("5", "王"));
+
+        // a new province clears the city and district picked before it
+        form.findViewById(R.id.layout_GetPro).performClick();
+        pick("河南省");
+        pick("郑州市");
+        pick("金水区");
+        form.findViewById(R.id.layout_GetPro).performClick();
+        pick("广东省");
+        waitUntil(() -> ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals("", text(form, R.id.text_district));
+        form.findViewById(R.id.btnSave).performClick();
+        waitForToast("请选择城市");
         assertNull(address("5", "王"));
     }
 }

@@ -80,7 +80,7 @@ public class AddAddressActivity extends AppCompatActivity {
     private long pid= 1;
     /**
      * Area ids sent when saving; in edit mode they are parsed from the bean's strings, otherwise
-     * they stay 0 until picked in a dialog.
+     * they stay 0 until picked in a dialog. Picking a level clears the ids below it.
      */
     private long provinceid, cityid, districtid;
     /**
@@ -404,8 +404,7 @@ public class AddAddressActivity extends AppCompatActivity {
     }
 
     /**
-     * Names of the last picked province, city and district; they are only written, mirroring the
-     * label text.
+     * Names of the last picked province, city and district; they are only written.
      */
     String province,city,district;
     private void NormalListDialogStringArr(String[] itemName) {
@@ -422,11 +421,15 @@ public class AddAddressActivity extends AppCompatActivity {
                 if (selectNum == 1){
                     // Example: picking the province at position 2 stores its area_id as both
                     // provinceid and pid and moves selectNum to 2, so the next reply lists its
-                    // cities. Labels and ids of lower levels keep their earlier values until they
-                    // are picked again.
+                    // cities. Labels and ids of lower levels are cleared until they are picked
+                    // again.
                     province = mMenuItems.get(position).area_name;
                     address.get(0).setText(province);
                     provinceid = mMenuItems.get(position).area_id;
+                    cityid = 0;
+                    districtid = 0;
+                    address.get(1).setText("");
+                    address.get(2).setText("");
                     selectNum ++;
                     pid = mMenuItems.get(position).area_id;
                     initGetCityData();
@@ -434,6 +437,8 @@ public class AddAddressActivity extends AppCompatActivity {
                     city = mMenuItems.get(position).area_name;
                     address.get(1).setText(city);
                     cityid = mMenuItems.get(position).area_id;
+                    districtid = 0;
+                    address.get(2).setText("");
                     selectNum ++;
                     pid = mMenuItems.get(position).area_id;
                     initGetCityData();

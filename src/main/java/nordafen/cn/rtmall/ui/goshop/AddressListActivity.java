@@ -226,13 +226,14 @@ public class AddressListActivity extends AppCompatActivity{
     };
 
     /**
-     * Posts the token and the id of the address at position. On success it removes that element
-     * locally, so no reload is needed. position is the one captured when the menu was clicked and
-     * is used unchanged when the response arrives.
+     * Posts the token and the id of the address at position. On success it removes that address
+     * locally, so no reload is needed. The address is looked up again when the response arrives,
+     * since an earlier delete or a reload may have moved or replaced it by then.
      */
     private void initDeleteAddress(final int position){
+        final AddressList.Data item = datalist.get(position);
         OkGo.post(Constant.deladdress).params("token",token)
-                .params("id",datalist.get(position).id).execute(new StringCallback() {
+                .params("id",item.id).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 try {
@@ -246,8 +247,11 @@ public class AddressListActivity extends AppCompatActivity{
                         ToastUtil.showShort(AddressListActivity.this,"删除成功");
                         // Removes the element first, then tells the adapter which position went,
                         // so only that row animates away.
-                        datalist.remove(position);
-                        adapter.notifyItemRemoved(position);
+                        int at = datalist.indexOf(item);
+                        if (at >= 0) {
+                            datalist.remove(at);
+                            adapter.notifyItemRemoved(at);
+                        }
                     }
                 }catch (Exception e){
                     e.printStackTrace();

@@ -2,7 +2,8 @@
  * Builds the shop tab: one page per goods category fetched from the server, each a
  * FragmentGoShopDetail for that category's id, in a ViewPager linked to a SlidingTabLayout.
  * Loading is lazy: setUserVisibleHint starts the category request only once the view exists, the
- * fragment is visible and nothing has been loaded yet. When the response arrives, mMenuItems,
+ * fragment is visible and nothing has been loaded yet; a hint that came before the view starts it at
+ * the end of onCreateView. When the response arrives, mMenuItems,
  * namelist and mTitles are filled in that order, then initGetView creates the pages. Page order
  * and title order therefore both follow the category order. The search bar opens SearchActivity.
  */
@@ -53,8 +54,8 @@ public class FragmentGoShop extends Fragment {
     RelativeLayout layout_sousuo;
     private View v;
     /**
-     * The Activity passed to getInstance. It is used as the context for the detail pages and the
-     * search intent.
+     * The Activity passed to getInstance, taken again in onCreateView when the system recreates the
+     * fragment. It is used as the context for the detail pages and the search intent.
      */
     private Activity activity;
 
@@ -92,7 +93,7 @@ public class FragmentGoShop extends Fragment {
 
     /**
      * Loads only when all three hold. Example: if the hint turns true before onCreateView,
-     * isViewCreated is false and that call loads nothing.
+     * isViewCreated is false and that call loads nothing; onCreateView then starts the load.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -106,13 +107,18 @@ public class FragmentGoShop extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        activity = getActivity();
         // Inflated with a null parent, so the root's layout parameters are not taken from a
         // container.
         v = inflater.inflate(R.layout.a_fragment_goshop, null);
         ButterKnife.bind(this, v);
-        // Marks the view as ready; the load itself still waits for a visible-hint call.
+        // Marks the view as ready; a visible hint that came before the view starts the load here.
         isViewCreated = true;
         initView();
+        if (getUserVisibleHint() && !isLoad) {
+            isLoad = true;
+            initGetData();
+        }
         return v;
     }
 

@@ -79,6 +79,9 @@ public class FragmentGoShopDetail extends Fragment {
         FragmentGoShopDetail sf = new FragmentGoShopDetail();
         sf.activity = activity;
         sf.pid = pid;
+        Bundle args = new Bundle();
+        args.putString("pid", pid);
+        sf.setArguments(args);
         return sf;
     }
 
@@ -86,7 +89,8 @@ public class FragmentGoShopDetail extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-
+        activity = getActivity();
+        pid = getArguments().getString("pid");
 
         v = inflater.inflate(R.layout.fragment_goodslist, null);
         ButterKnife.bind(this, v);

@@ -41,7 +41,7 @@ public class MallOrderOverCanclefragment extends Fragment {
     List<OrderContent> orderContents;
     MyAdapter adapter;
 
-    private boolean isViewCreated = true;    //是否已经创建加载
+    private boolean isViewCreated = false;    //是否已经创建加载
 
     private boolean isLoad = false;     //是否加载完成
 
@@ -72,10 +72,16 @@ public class MallOrderOverCanclefragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        activity = getActivity();
         v = inflater.inflate(R.layout.fragment_mallorder, null);
         ButterKnife.bind(this, v);
         isViewCreated = true;
         initView();
+        //可见提示先于布局到达时，在此开始加载
+        if (getUserVisibleHint() && !isLoad) {
+            isLoad = true;
+            initGetData();
+        }
         return v;
     }
 

@@ -34,7 +34,7 @@ import nordafen.cn.rtmall.model.OrderGoods;
 
 public class MallOrderWaitSendfragment extends Fragment{
     Activity activity;
-    private  boolean isViewCreated = true;
+    private  boolean isViewCreated = false;
     private  boolean isLoad = false;
     View v;
     MyAdapter adapter;
@@ -63,10 +63,16 @@ public class MallOrderWaitSendfragment extends Fragment{
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        activity = getActivity();
         v = inflater.inflate(R.layout.fragment_mallorder, null);
         ButterKnife.bind(this,v);
         isViewCreated = true;
         initView();
+        //可见提示先于布局到达时，在此开始加载
+        if (getUserVisibleHint() && !isLoad) {
+            isLoad = true;
+            initGetData();
+        }
         return v;
     }
     int postatus =3;

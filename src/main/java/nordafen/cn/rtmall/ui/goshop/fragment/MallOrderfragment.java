@@ -62,6 +62,7 @@ public class MallOrderfragment extends Fragment{
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        activity = getActivity();
         v = inflater.inflate(R.layout.fragment_mallorder, null);
         ButterKnife.bind(this,v);
         isViewCreated = true;
