@@ -14,6 +14,7 @@ public class BaiduMap {
 
     private final MapView mapView;
     public MapStatusUpdate mapStatus;
+    public boolean myLocationEnabled;
     public final List<Overlay> overlays = new ArrayList<>();
 
     BaiduMap(MapView mapView) {
@@ -24,6 +25,7 @@ public class BaiduMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
+        myLocationEnabled = enabled;
     }
 
     // The stand-in map has nothing to load, so it reports loaded once its view is attached.

@@ -7,6 +7,8 @@ import android.view.View;
 
 public class MapView extends View {
     private final BaiduMap map = new BaiduMap(this);
+    public boolean resumed;
+    public boolean destroyed;
 
     public MapView(Context context) {
         super(context);
@@ -18,5 +20,17 @@ public class MapView extends View {
 
     public BaiduMap getMap() {
         return map;
+    }
+
+    public void onResume() {
+        resumed = true;
+    }
+
+    public void onPause() {
+        resumed = false;
+    }
+
+    public void onDestroy() {
+        destroyed = true;
     }
 }

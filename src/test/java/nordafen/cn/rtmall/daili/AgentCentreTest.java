@@ -1,11 +1,13 @@
 package nordafen.cn.rtmall.daili;
 
+import android.Manifest;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -19,6 +21,9 @@ import java.util.Set;
 
 import nordafen.cn.rtmall.R;
 import nordafen.cn.rtmall.model.DaiLiCommission;
+import nordafen.cn.rtmall.model.DaiLiErList;
+import nordafen.cn.rtmall.model.DaiLiGrade;
+import nordafen.cn.rtmall.model.DailiStore;
 import nordafen.cn.rtmall.store.StoreTestBase;
 import nordafen.cn.rtmall.ui.mymenu.TiXianRecordActivity;
 import nordafen.cn.rtmall.ui.mymenu.daili.CommissionActivity;
@@ -34,6 +39,7 @@ import nordafen.cn.rtmall.ui.mymenu.personal.CashActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class AgentCentreTest extends StoreTestBase {
 
@@ -103,12 +109,23 @@ public class AgentCentreTest extends StoreTestBase {
 
     @Test
     public void performanceListsTheMonthsOrdersAndFiltersByRegion() {
+        for (int i = 0; i < 10; i++) offlineOrder("store01", "13800000005", "2");
         String number = offlineOrder("store01", "13800000005", "10");
         loginAgent();
         GradeActivity a = Robolectric.buildActivity(GradeActivity.class).setup().get();
         View root = a.getWindow().getDecorView();
         RecyclerView list = a.findViewById(R.id.recyclerView);
         waitUntil(() -> withText(list, "订单号:" + number) != null);
+
+        // a later page is added once
+        int expected = Math.min(Integer.parseInt(text(root, R.id.text_ordernum)), 20);
+        loadMore(a.findViewById(R.id.refresh), list);
+        waitUntil(() -> rows(list) > 10);
+        settle();
+        Set<String> numbers = new HashSet<>();
+        for (Object row : ((BaseQuickAdapter) list.getAdapter()).getData()) numbers.add(((DaiLiGrade.Data) row).payorder);
+        assertEquals(expected, rows(list));
+        assertEquals(expected, numbers.size());
 
         root.findViewById(R.id.text_selet).performClick();
         pick("河南省");
@@ -145,16 +162,72 @@ public class AgentCentreTest extends StoreTestBase {
         assertTrue(withText(dialogView, "13800000004") != null);
         withText(dialogView, "拨号").performClick();
         assertFalse(dialog().isShowing());
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    @Test
+    public void subAgentListAsksAgainForAPageThatFailedToLoad() {
+        JsonArray users = server.data().db().getAsJsonArray("users");
+        JsonObject model = server.data().find("users", "id", "4");
+        JsonObject broken = new JsonObject();
+        synchronized (server.data()) {
+            for (int i = 1; i <= 11; i++) {
+                JsonObject u = model.deepCopy();
+                u.addProperty("id", "sub" + i);
+                u.addProperty("username", "sub" + i);
+                u.addProperty("time", model.get("time").getAsLong() - i * 1000L); // older than agent02
+                users.add(u);
+            }
+        }
+        loginAgent();
+        ErDaiListActivity a = Robolectric.buildActivity(ErDaiListActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        waitUntil(() -> rows(list) == 10);
+        broken.addProperty("parent", "3");
+        broken.addProperty("time", "not a time"); // the server fails the next call
+        synchronized (server.data()) {
+            users.add(broken);
+        }
+        loadMore(a.findViewById(R.id.refresh), list);
+        settle();
+        synchronized (server.data()) {
+            users.remove(broken);
+        }
+        loadMore(a.findViewById(R.id.refresh), list);
+        waitUntil(() -> rows(list) > 10);
+        settle();
+        Set<String> ids = new HashSet<>();
+        for (Object row : ((BaseQuickAdapter) list.getAdapter()).getData()) ids.add(((DaiLiErList.Data) row).id);
+        assertEquals(12, rows(list));
+        assertEquals(12, ids.size());
     }
 
     @Test
     public void myStoresListsTheAgentsStores() {
+        JsonObject model = server.data().find("stores", "id", "3");
+        synchronized (server.data()) {
+            for (int i = 1; i <= 9; i++) {
+                JsonObject st = model.deepCopy();
+                st.addProperty("id", "ag" + i);
+                st.addProperty("company_name", "代理测试店" + i);
+                server.data().db().getAsJsonArray("stores").add(st);
+            }
+        }
         loginAgent();
         DailiMyStoreActivity a = Robolectric.buildActivity(DailiMyStoreActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.recyclerView);
         waitUntil(() -> withText(list, "金水优选超市") != null);
         assertTrue(withText(list, "郑东美发沙龙") != null);
         assertTrue(withText(list, "中原快餐店") == null);
+
+        // a later page is added once
+        loadMore(a.findViewById(R.id.refresh), list);
+        waitUntil(() -> rows(list) > 10);
+        settle();
+        Set<String> ids = new HashSet<>();
+        for (Object row : ((BaseQuickAdapter) list.getAdapter()).getData()) ids.add(((DailiStore.Data) row).id);
+        assertEquals(11, rows(list));
+        assertEquals(11, ids.size());
     }
 
     @Test

@@ -43,7 +43,11 @@ public class HomeTest extends HomeTestBase {
     private MainActivity main;
 
     private MainActivity start() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return shown(Robolectric.buildActivity(MainActivity.class).setup().get());
+    }
+
+    private MainActivity shown(MainActivity activity) {
+        main = activity;
         waitUntil(() -> adapter(R.id.recyclerView_first) != null && adapter(R.id.recyclerView_second) != null
                 && adapter(R.id.recyclerView_thirty) != null && ((TextView) home().findViewById(R.id.NewsTxt)).length() > 0);
         return main;
@@ -80,6 +84,13 @@ public class HomeTest extends HomeTestBase {
         Intent store = nextStarted(main);
         assertEquals(StoreDetailsActivity.class.getName(), store.getComponent().getClassName());
         assertEquals("2", store.getStringExtra("Id")); // 中原快餐店, the nearest
+    }
+
+    @Test
+    public void homeTabIsShownAgainWhenTheSystemRecreatesTheApp() {
+        shown(Robolectric.buildActivity(MainActivity.class).setup().recreate().get());
+        assertTrue(texts(home()).contains("金水优选超市"));
+        assertTrue(texts(home()).contains("华东区、华中区"));
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashSet;
@@ -68,21 +69,27 @@ public class StoreStreetTest extends MallTestBase {
         assertEquals(expected, ids.size());
     }
 
+    /** The store street tab's page (the tab was tapped). */
+    private static View storePage(MainActivity a) {
+        for (android.support.v4.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FragmentStore) return f.getView();
+        }
+        return null;
+    }
+
     private static Intent categoryIntent(String id, String name) {
         return new Intent(RuntimeEnvironment.getApplication(), StoreListActivity.class)
                 .putExtra("type_id", id).putExtra("type_name", name).putExtra("location", "郑州市·花园路");
     }
 
-    /** S1: the store street tab shows the categories and the stores nearest the position, paged. */
+    /** S1: the store street tab shows the categories and the stores nearest the position, paged; again after the system recreates the app. */
     @Test
     public void storeStreetTabShowsCategoriesAndNearbyStores() {
         addStores("92", 12);
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity a = controller.get();
         find(((ViewGroup) a.findViewById(R.id.activity_main)).getChildAt(1), "店铺街").performClick(); // the bottom tabs
-        View page = null;
-        for (android.support.v4.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (f instanceof FragmentStore) page = f.getView();
-        }
+        View page = storePage(a);
         RecyclerView grid = page.findViewById(R.id.recyclerViewStore);
         RecyclerView stores = page.findViewById(R.id.recyclerViewRoundStore);
         waitUntil(() -> texts(grid).contains("美容美发") && texts(stores).contains("中原快餐店"));
@@ -106,6 +113,10 @@ public class StoreStreetTest extends MallTestBase {
         waitUntil(() -> stores.getAdapter().getItemCount() > 10);
         settle();
         assertEachRowOnce(stores, Math.min(20, server.data().db().getAsJsonArray("stores").size()));
+
+        View again = storePage(controller.recreate().get());
+        waitUntil(() -> texts(again.findViewById(R.id.recyclerViewRoundStore)).contains("中原快餐店"));
+        assertTrue(texts(again.findViewById(R.id.recyclerViewStore)).contains("美容美发"));
     }
 
     /** S2: a category's stores, narrowed by province then city; a row opens the store; a new province drops the old city and district. */
@@ -163,10 +174,15 @@ public class StoreStreetTest extends MallTestBase {
         WebView web = a.findViewById(R.id.webView);
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/page/store?id=1"));
 
-        a.findViewById(R.id.btn_call).performClick();
+        click(a.findViewById(R.id.btn_call));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("13800000002"));
+        find(dialog.getWindow().getDecorView(), "拨号").performClick(); // not granted yet: it is asked for
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
+        assertFalse(Intent.ACTION_CALL.equals(nextStarted(a).getAction())); // the request, no call
         shadowOf(a.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        click(a.findViewById(R.id.btn_call));
+        dialog = ShadowDialog.getLatestDialog();
         find(dialog.getWindow().getDecorView(), "拨号").performClick();
         Intent call = nextStarted(a);
         assertEquals(Intent.ACTION_CALL, call.getAction());
@@ -181,18 +197,40 @@ public class StoreStreetTest extends MallTestBase {
         assertEquals("金水优选超市", map.getStringExtra("storeName"));
     }
 
-    /** S4: the map is centred on the store with its marker there. */
+    /** S3 after the system recreates the screen: the web page tab shows the store's page again; the old map is released. */
+    @Test
+    public void storeDetailsAreShownAgainWhenRecreated() {
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), StoreDetailsActivity.class).putExtra("Id", "1");
+        ActivityController<StoreDetailsActivity> controller = Robolectric.buildActivity(StoreDetailsActivity.class, in).setup();
+        waitUntil(() -> controller.get().findViewById(R.id.bmapView) != null);
+        MapView old = controller.get().findViewById(R.id.bmapView);
+        StoreDetailsActivity a = controller.recreate().get();
+        waitUntil(() -> texts(a).contains("金水优选超市") && a.findViewById(R.id.webView) != null);
+        assertTrue(shadowOf((WebView) a.findViewById(R.id.webView)).getLastLoadedUrl().endsWith("/page/store?id=1"));
+        assertTrue(old.destroyed);
+    }
+
+    /** S4: the map is centred on the store with its marker there; it follows the screen's resume, pause and destroy. */
     @Test
     public void storeMapCentresOnTheStore() {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), StoreAddressActivity.class)
                 .putExtra("lat", "34.7566").putExtra("lng", "113.6653").putExtra("storeName", "金水优选超市");
-        Activity a = Robolectric.buildActivity(StoreAddressActivity.class, in).setup().get();
-        BaiduMap map = ((MapView) a.findViewById(R.id.bmapView)).getMap();
+        ActivityController<StoreAddressActivity> controller = Robolectric.buildActivity(StoreAddressActivity.class, in).setup();
+        Activity a = controller.get();
+        MapView view = a.findViewById(R.id.bmapView);
+        BaiduMap map = view.getMap();
         assertEquals(34.7566, map.mapStatus.target.latitude, 1e-9);
         assertEquals(113.6653, map.mapStatus.target.longitude, 1e-9);
         MarkerOptions marker = (MarkerOptions) map.overlays.get(0).options;
         assertEquals(34.7566, marker.position.latitude, 1e-9);
         assertEquals(113.6653, marker.position.longitude, 1e-9);
+
+        assertTrue(view.resumed);
+        controller.pause();
+        assertFalse(view.resumed);
+        controller.stop().destroy();
+        assertTrue(view.destroyed);
+        assertFalse(map.myLocationEnabled);
     }
 
     /** Store search (from the home and store street tabs): the stores whose name holds the keyword. */

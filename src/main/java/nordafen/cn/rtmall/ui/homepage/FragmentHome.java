@@ -155,6 +155,7 @@ public class FragmentHome extends Fragment {
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle
             savedInstanceState) {
+        activity = getActivity();
         v = inflater.inflate(R.layout.a_fragment_home, null);
         ButterKnife.bind(this, v);
         isViewCreated = true;

@@ -110,7 +110,7 @@ public class NewListactivity extends AppCompatActivity{
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 // Incremented before the request goes out, for example from 2 to 3 for the third
-                // load, and it stays at 3 whether or not that request succeeds.
+                // load; if that request fails it goes back to 2.
                 page += 1;
                 initGetData();
             }
@@ -147,6 +147,7 @@ public class NewListactivity extends AppCompatActivity{
                             // A status of "n" means the server refused the request; its msg is
                             // shown as a toast and the current list is kept.
                             if("n".equals(bean.status)){
+                                if (page > 1) page--;
                                 ToastUtil.showShort(NewListactivity.this, bean.msg);
                             }else{
                                 // The first page replaces the adapter entirely and adopts the
@@ -166,8 +167,9 @@ public class NewListactivity extends AppCompatActivity{
                                 }
                             }
                         } catch (Exception e) {
-                            // Any parse or null-field failure is only logged, and the method still
-                            // goes on to end the refresh animations.
+                            // Any parse or null-field failure is logged and takes a later page back,
+                            // and the method still goes on to end the refresh animations.
+                            if (page > 1) page--;
                             e.printStackTrace();
                         }
                         // Runs after both the success and the error branch so the header and
@@ -178,6 +180,7 @@ public class NewListactivity extends AppCompatActivity{
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        if (page > 1) page--;
                         OnLoadFinish();
                     }
                 });

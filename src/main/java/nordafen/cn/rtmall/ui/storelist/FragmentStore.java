@@ -65,9 +65,9 @@ public class FragmentStore extends Fragment {
 
     private View v;
     /**
-     * Host activity supplied by getInstance rather than taken from getActivity; it is used for
-     * preferences, the location service, adapters and intents, and is cast to MainActivity in
-     * onCreateView.
+     * Host activity, supplied by getInstance and taken again from getActivity in onCreateView (a
+     * fragment the system recreates has only the latter); it is used for preferences, the location
+     * service, adapters and intents, and is cast to MainActivity in onCreateView.
      */
     private Activity activity;
     @BindView(R.id.image_sousuo)
@@ -100,8 +100,8 @@ public class FragmentStore extends Fragment {
     private int DataStutas;
     /**
      * One-based page number sent with each list request; onRefresh resets it to 1, onLoadMore
-     * increments it before calling getListData, and the response handler checks it to choose
-     * between replacing and appending.
+     * increments it before calling getListData (a failed later page takes it back), and the
+     * response handler checks it to choose between replacing and appending.
      */
     int Page = 1;
 
@@ -119,7 +119,7 @@ public class FragmentStore extends Fragment {
     private List<StoreStreetList.Data> store_datalist=new ArrayList<>();
 
     /**
-     * Only this factory sets the activity field; the fragment is created with no arguments.
+     * Sets the activity field; the fragment is created with no arguments.
      */
     public static FragmentStore getInstance(Activity activity) {
         FragmentStore sf = new FragmentStore();
@@ -145,6 +145,7 @@ public class FragmentStore extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        activity = getActivity();
         // Inflated with a null root, so layout params from the container are not applied to the
         // root view.
         v = inflater.inflate(R.layout.a_fragment_store, null);
@@ -314,6 +315,7 @@ public class FragmentStore extends Fragment {
                     Gson gson=new Gson();
                     StoreStreetList bean = gson.fromJson(s,StoreStreetList.class);
                     if ("n".equals(bean.status)) {
+                        if (Page > 1) Page--;
                         ToastUtil.showShort(getActivity(), bean.msg);
                     } else {
 
@@ -333,6 +335,7 @@ public class FragmentStore extends Fragment {
 
                     }
                 } catch (Exception e) {
+                    if (Page > 1) Page--;
                 }
 
                 // Called after success, even when parsing fails, and also from onError, so the
@@ -343,6 +346,7 @@ public class FragmentStore extends Fragment {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                if (Page > 1) Page--;
                 OnLoadFinish();
             }
         });

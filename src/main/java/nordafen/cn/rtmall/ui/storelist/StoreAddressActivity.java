@@ -2,7 +2,8 @@
  * Shows one store's position on a Baidu map. onCreate reads the "lat" and "lng" string extras from
  * the launching intent. initView then centres the map on that point at zoom 19, places a marker
  * with the ic_adr icon, and adds a text overlay at hard-coded coordinates. If an extra is missing
- * or is not a number, a toast is shown and any coordinate not yet parsed stays 0.0.
+ * or is not a number, a toast is shown and any coordinate not yet parsed stays 0.0. The map view's
+ * resume, pause and destroy follow the activity's, and the location layer is turned off at destroy.
  */
 package nordafen.cn.rtmall.ui.storelist;
 
@@ -119,6 +120,25 @@ public class StoreAddressActivity extends AppCompatActivity {
                 .position(llText);
 //在地图上添加该文字对象并显示
         mBaiduMap.addOverlay(textOption);
+    }
+
+    @Override
+    protected void onResume() {
+        mMapView.onResume();
+        super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mBaiduMap.setMyLocationEnabled(false);
+        mMapView.onDestroy();
+        super.onDestroy();
     }
 
 }

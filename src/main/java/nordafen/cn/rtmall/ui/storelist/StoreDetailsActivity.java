@@ -339,9 +339,10 @@ public class StoreDetailsActivity extends AppCompatActivity {
                         // For example, a shown phone of "12345" becomes the URI "tel:12345".
                         Uri data = Uri.parse("tel:" + textDatas.get(5).getText().toString());
                         intent.setData(data);
-                        // When CALL_PHONE is not granted the click returns after dismissing, with
-                        // no call and no permission request.
+                        // When CALL_PHONE is not granted the click asks for it and returns after
+                        // dismissing, with no call.
                         if (ActivityCompat.checkSelfPermission(StoreDetailsActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                            ActivityCompat.requestPermissions(StoreDetailsActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 1);
                             return;
                         }
 

@@ -183,7 +183,7 @@ public class StoreListActivity extends AppCompatActivity {
             @Override
             public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
                 // Page is raised before the request is sent, so the request asks for the next
-                // page.
+                // page; a failed request takes it back.
                 Page = Page + 1;
                 initGetData();
             }
@@ -211,6 +211,7 @@ public class StoreListActivity extends AppCompatActivity {
                             // A status of "n" means the server refused the request. Its msg is
                             // shown and the list is left unchanged.
                             if ("n".equals(bean.status)) {
+                                if (Page > 1) Page--;
                                 ToastUtil.showShort(StoreListActivity.this, bean.msg);
                             } else {
                                 // On page 1, datalist becomes the response's list object and is
@@ -232,6 +233,7 @@ public class StoreListActivity extends AppCompatActivity {
                             // was "n" or not.
                             OnLoadFinish();
                         } catch (Exception e) {
+                            if (Page > 1) Page--;
                             e.printStackTrace();
                         }
                     }
@@ -239,6 +241,7 @@ public class StoreListActivity extends AppCompatActivity {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        if (Page > 1) Page--;
                         // A network failure also stops the indicators, so the layout does not stay
                         // in a loading state.
                         OnLoadFinish();

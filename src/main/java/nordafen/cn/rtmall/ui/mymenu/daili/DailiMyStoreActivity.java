@@ -2,7 +2,8 @@
  * Lists the stores under the signed-in agent as pages of 10, with pull-to-refresh and pull-up
  * loading. A page-1 response builds a fresh adapter, and later pages are appended to it. Tapping a
  * row's phone text opens a confirm dialog that places a call through ACTION_CALL, but only when
- * CALL_PHONE is already granted. Tapping a row hides its content area. Both the refresh listener
+ * CALL_PHONE is already granted (else it asks for it). A failed later page is asked for again by
+ * the next load-more. Tapping a row hides its content area. Both the refresh listener
  * and the network callback share the page, token, datalist and adapter fields.
  */
 package nordafen.cn.rtmall.ui.mymenu.daili;
@@ -160,6 +161,7 @@ public class DailiMyStoreActivity extends AppCompatActivity{
                         try {
                             bean = new Gson().fromJson(s, DailiStore.class);
                             if("n".equals(bean.status)){
+                                if (page > 1) page--;
                                 ToastUtil.showShort(DailiMyStoreActivity.this,bean.msg);
                             }else{
                                 // A new adapter and a new setAdapter call replace whatever was
@@ -180,6 +182,7 @@ public class DailiMyStoreActivity extends AppCompatActivity{
                                 }
                             }
                         } catch (Exception e) {
+                            if (page > 1) page--;
                             e.printStackTrace();
                         }
                         // Placed after the try so the spinner stops even when the status is "n" or
@@ -190,6 +193,7 @@ public class DailiMyStoreActivity extends AppCompatActivity{
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        if (page > 1) page--;
                         onLoad();
                     }
                 });
@@ -233,10 +237,11 @@ public class DailiMyStoreActivity extends AppCompatActivity{
                         Uri data = Uri.parse("tel:" + phone);
                         intent.setData(data);
                         // ACTION_CALL needs CALL_PHONE. Without that permission the dial button
-                        // closes the dialog and nothing else happens, because no permission
-                        // request is made here.
+                        // closes the dialog and asks for it.
                         if (ActivityCompat.checkSelfPermission(DailiMyStoreActivity.this, android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                             startActivity(intent);
+                        } else {
+                            ActivityCompat.requestPermissions(DailiMyStoreActivity.this, new String[]{android.Manifest.permission.CALL_PHONE}, 1);
                         }
                     }
                 }

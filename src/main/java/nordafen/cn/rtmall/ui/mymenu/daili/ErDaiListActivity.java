@@ -64,8 +64,9 @@ public class ErDaiListActivity extends AppCompatActivity {
     private String token;
     /**
      * A 1-based page index shared by the refresh listener and the response handler.
-     * Pull-to-refresh resets it to 1 and load-more increments it before sending. The callback
-     * reads it when the response arrives to choose between replacing and appending.
+     * Pull-to-refresh resets it to 1 and load-more increments it before sending, and a failed
+     * later page takes it back. The callback reads it when the response arrives to choose between
+     * replacing and appending.
      */
     private int page = 1;
     private DaiLiErAdapter adapter;
@@ -168,6 +169,7 @@ public class ErDaiListActivity extends AppCompatActivity {
                             // message is shown as a toast and the list is left as it was. Any
                             // other status, including null, is handled as success.
                             if("n".equals(bean.status)){
+                                if (page > 1) page--;
                                 ToastUtil.showShort(ErDaiListActivity.this,bean.msg);
                             }else {
                                 // On page 1 the list is swapped for the response's list and handed
@@ -185,6 +187,7 @@ public class ErDaiListActivity extends AppCompatActivity {
                                 adapter.notifyDataSetChanged();
                             }
                         } catch (Exception e) {
+                            if (page > 1) page--;
                             e.printStackTrace();
                         }
                         // Called on both the success and error paths, so the spinner stops whether
@@ -195,6 +198,7 @@ public class ErDaiListActivity extends AppCompatActivity {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        if (page > 1) page--;
                         onLoad();
                     }
                 });
@@ -247,8 +251,9 @@ public class ErDaiListActivity extends AppCompatActivity {
                         Uri data = Uri.parse("tel:" +phone);
                         intent.setData(data);
                         // ACTION_CALL dials directly, which needs CALL_PHONE. startActivity is
-                        // reached only when that permission is already granted.
+                        // reached only when that permission is already granted; else it is asked for.
                         if (ActivityCompat.checkSelfPermission(ErDaiListActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                            ActivityCompat.requestPermissions(ErDaiListActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 1);
                         } else {
                             startActivity(intent);
                         }

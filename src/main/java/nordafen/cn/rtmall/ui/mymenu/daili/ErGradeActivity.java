@@ -66,7 +66,8 @@ public class ErGradeActivity extends AppCompatActivity {
     private String token;
     /**
      * A 1-based page index. Refresh and the date picker reset it to 1, and load-more increments it
-     * before sending. The response handler reads it to choose between replacing and appending.
+     * before sending; a failed later page takes it back. The response handler reads it to choose
+     * between replacing and appending.
      */
     private int page = 1;
     /**
@@ -198,6 +199,7 @@ public class ErGradeActivity extends AppCompatActivity {
                             // Only a status of exactly "n" counts as a failure: it shows a toast
                             // and leaves the list and totals unchanged.
                             if ("n".equals(bean.status)) {
+                                if (page > 1) page--;
                                 ToastUtil.showShort(ErGradeActivity.this, bean.msg);
                             } else {
                                 // Page 1 replaces the adapter outright instead of refreshing the
@@ -223,6 +225,7 @@ public class ErGradeActivity extends AppCompatActivity {
                                 adapter.notifyDataSetChanged();
                             }
                         } catch (Exception e) {
+                            if (page > 1) page--;
                             e.printStackTrace();
                         }
                         onLoad();
@@ -230,6 +233,7 @@ public class ErGradeActivity extends AppCompatActivity {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        if (page > 1) page--;
                         onLoad();
                     }
                 });
@@ -319,8 +323,9 @@ public class ErGradeActivity extends AppCompatActivity {
                         Uri data = Uri.parse("tel:" + phone);
                         intent.setData(data);
                         // startActivity is reached only when CALL_PHONE is already granted,
-                        // because ACTION_CALL dials without asking the user.
+                        // because ACTION_CALL dials without asking the user; else it is asked for.
                         if (ActivityCompat.checkSelfPermission(ErGradeActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                            ActivityCompat.requestPermissions(ErGradeActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 1);
                         } else {
                             startActivity(intent);
                         }

@@ -227,7 +227,8 @@ public class GradeActivity extends AppCompatActivity {
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-                // Asks for the next page; onSuccess appends its rows because page is now above 1.
+                // Asks for the next page; onSuccess appends its rows because page is now above 1,
+                // and a failed page is taken back so the next load-more asks for it again.
                 page++;
                 initGetdata();
             }
@@ -262,6 +263,7 @@ public class GradeActivity extends AppCompatActivity {
                             // A status of "n" is treated as a failure: its msg is shown and the
                             // list and totals stay unchanged.
                             if ("n".equals(bean.status)) {
+                                if (page > 1) page--;
                                 ToastUtil.showShort(GradeActivity.this, bean.msg);
                             } else {
                                 // Example: after a filter change page is 1, so a new adapter is
@@ -285,6 +287,7 @@ public class GradeActivity extends AppCompatActivity {
                                 text_money.setText(bean.money);
                             }
                         } catch (Exception e) {
+                            if (page > 1) page--;
                             e.printStackTrace();
                         }
                         // Runs after both the success and failure branches so the spinners never
@@ -295,6 +298,7 @@ public class GradeActivity extends AppCompatActivity {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        if (page > 1) page--;
                         // A network or server error also finishes the indicators; the list keeps
                         // its previous rows.
                         onLoad();
@@ -492,9 +496,10 @@ public class GradeActivity extends AppCompatActivity {
                         Intent intent = new Intent(Intent.ACTION_CALL); //设置意图
                         Uri data = Uri.parse("tel:" + phone);
                         intent.setData(data);
-                        // If the permission is not granted, the handler returns after closing the
-                        // dialog, so no call starts and no permission request is made here.
+                        // If the permission is not granted, the handler asks for it and returns
+                        // after closing the dialog, so no call starts.
                         if (ActivityCompat.checkSelfPermission(GradeActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                            ActivityCompat.requestPermissions(GradeActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 1);
 
                             return;
                         }

@@ -1,6 +1,7 @@
 /*
- * Shows a web page inside a fragment. getInstance stores the link on the new instance, and
- * onCreateView inflates the layout and loads that link into its WebView.
+ * Shows a web page inside a fragment. getInstance stores the link on the new instance and in its
+ * arguments, and onCreateView reads it back, inflates the layout and loads that link into its
+ * WebView.
  */
 package nordafen.cn.rtmall.ui.storelist.fragment;
 
@@ -23,13 +24,16 @@ public class StopDetailFragment extends Fragment {
     View v;
 
     /**
-     * The link is kept in a plain field rather than in fragment arguments, so only an instance
-     * built through this factory has it set.
+     * The link is also kept in the fragment's arguments, so an instance the system recreates has
+     * it too.
      */
     public static StopDetailFragment getInstance(Activity activity, String link) {
         StopDetailFragment sf = new StopDetailFragment();
         sf.activity = activity;
         sf.link = link;
+        Bundle args = new Bundle();
+        args.putString("link", link);
+        sf.setArguments(args);
         return sf;
     }
 
@@ -42,6 +46,7 @@ public class StopDetailFragment extends Fragment {
     @Override
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        link = getArguments().getString("link");
         v = inflater.inflate(R.layout.fragment_storedetail, null);
         initView();
         return v;

@@ -2,8 +2,8 @@
  * Shows a map fragment centred on one fixed coordinate, with an icon marker and a text label at
  * that same point. onCreateView inflates the layout and binds mMapView with ButterKnife. It then
  * calls initView to set the map type, enable the my-location layer, animate to the point and add
- * both overlays. Finally it initialises the map SDK with the application context of the activity
- * given to getInstance.
+ * both overlays. Finally it initialises the map SDK with the application context of the host
+ * activity. The map view's resume, pause and destroy follow the fragment's.
  */
 package nordafen.cn.rtmall.ui.storelist.fragment;
 
@@ -43,8 +43,8 @@ public class StoreMapFragment extends Fragment{
     LocationClient mLocClient;
 
     /**
-     * The stored activity supplies the application context for the SDK initialisation in
-     * onCreateView, so this factory must be used to create the fragment.
+     * The activity is taken again from getActivity in onCreateView, where it supplies the
+     * application context for the SDK initialisation, so a fragment the system recreates has it too.
      */
     public static StoreMapFragment getInstance(Activity activity) {
         StoreMapFragment sf = new StoreMapFragment();
@@ -56,6 +56,7 @@ public class StoreMapFragment extends Fragment{
     @Override
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        activity = getActivity();
         View v = inflater.inflate(R.layout.fragment_baidumap,null);
         // Binding has to happen before initView, because initView reads mMapView.
         ButterKnife.bind(this, v);
@@ -99,6 +100,25 @@ public class StoreMapFragment extends Fragment{
                 .text("百度地图SDK")
                 .position(llText);
         mBaiduMap.addOverlay(ooText);
+    }
+
+    @Override
+    public void onResume() {
+        mMapView.onResume();
+        super.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        mMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        mBaiduMap.setMyLocationEnabled(false);
+        mMapView.onDestroy();
+        super.onDestroy();
     }
 
 }
