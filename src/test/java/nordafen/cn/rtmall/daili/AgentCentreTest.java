@@ -169,7 +169,6 @@ public class AgentCentreTest extends StoreTestBase {
     public void subAgentListAsksAgainForAPageThatFailedToLoad() {
         JsonArray users = server.data().db().getAsJsonArray("users");
         JsonObject model = server.data().find("users", "id", "4");
-        JsonObject broken = new JsonObject();
         synchronized (server.data()) {
             for (int i = 1; i <= 11; i++) {
                 JsonObject u = model.deepCopy();
@@ -183,6 +182,7 @@ public class AgentCentreTest extends StoreTestBase {
         ErDaiListActivity a = Robolectric.buildActivity(ErDaiListActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.recyclerView);
         waitUntil(() -> rows(list) == 10);
+        JsonObject broken = new JsonObject();
         broken.addProperty("parent", "3");
         broken.addProperty("time", "not a time"); // the server fails the next call
         synchronized (server.data()) {
