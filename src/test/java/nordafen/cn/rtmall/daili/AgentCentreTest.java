@@ -63,7 +63,7 @@ public class AgentCentreTest extends StoreTestBase {
                 .getString("token", null));
     }
 
-    // P13-P15 on the agent's side (type 3): the card is replaced (agcyaddbank), a withdrawal is asked for
+    // Bank card, withdrawal and withdrawal records on the agent's side (type 3): the card is replaced (agcyaddbank), a withdrawal is asked for
     // (agencyWithdow) and listed (agency_withdraw), each screen reached from the agent home.
     @Test
     public void agentReplacesItsCardWithdrawsAndSeesTheRecord() {

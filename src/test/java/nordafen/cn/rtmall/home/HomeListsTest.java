@@ -23,7 +23,7 @@ import nordafen.cn.rtmall.ui.mymenu.WebActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** H4 (all news, paged) and H6 (a recommended category's goods, paged). */
+/** All news (paged) and a recommended category's goods (paged). */
 public class HomeListsTest extends HomeTestBase {
 
     @Test

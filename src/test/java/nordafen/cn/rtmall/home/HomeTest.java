@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home tab (H1-H8), reached as the app starts: App, then MainActivity. */
+/** The home tab, reached as the app starts: App, then MainActivity. */
 public class HomeTest extends HomeTestBase {
 
     private MainActivity main;

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M1 the app's start, M2 bottom tabs and "我的" routing, M3 exit dialog, M4 update check and download. */
+/** The app's start, bottom tabs and "我的" routing, exit dialog, update check and download. */
 public class MainWindowTest extends HomeTestBase {
 
     private static ViewGroup tabs(MainActivity main) {
@@ -40,7 +40,7 @@ public class MainWindowTest extends HomeTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         NoScrollViewPager pager = main.findViewById(R.id.view_pager);
         TextView news = main.findViewById(R.id.NewsTxt);
-        // M1: App.onCreate set up OkGo (the news arrive) and LocationService (the region follows the position)
+        // The app's start: App.onCreate set up OkGo (the news arrive) and LocationService (the region follows the position)
         waitUntil(() -> news.length() > 0 && texts(main).contains("华东区、华中区"));
         assertNull(ShadowDialog.getLatestDialog()); // server version = app version: no update dialog
         assertEquals("我的", ((TextView) tabs(main).getChildAt(3)).getText().toString());

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A6: recharge (userinfo for the minimum, then the dochage payment page in WebActivity). */
+/** Recharge (userinfo for the minimum, then the dochage payment page in WebActivity). */
 public class ChongZhiTest extends AccountTestBase {
 
     private static ChongZhiActivity open(String token) {

@@ -10,7 +10,7 @@ import nordafen.cn.rtmall.ui.info.ForgetPassActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** A4: forgotten password (sendmsg, then resetpass with the code, which the server checks). */
+/** Forgotten password (sendmsg, then resetpass with the code, which the server checks). */
 public class ForgetPassTest extends AccountTestBase {
 
     private ForgetPassActivity askCode(String phone) {

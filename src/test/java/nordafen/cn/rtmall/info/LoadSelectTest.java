@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A1: the login choice, its turning intro banner and its links. */
+/** The login choice, its turning intro banner and its links. */
 public class LoadSelectTest extends AccountTestBase {
 
     @Test

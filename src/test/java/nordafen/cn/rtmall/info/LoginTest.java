@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** A2: login as person, store or agent (loginapi) keeps token and type and opens that centre. */
+/** Login as person, store or agent (loginapi) keeps token and type and opens that centre. */
 public class LoginTest extends AccountTestBase {
 
     private static GeRenLoadActivity open(String type) {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** A3: register (sendmsg type reg, regapi) and the agreement page. */
+/** Register (sendmsg type reg, regapi) and the agreement page. */
 public class RegisterTest extends AccountTestBase {
 
     private static GeRenRegisterActivity fill(String username, String phone) {

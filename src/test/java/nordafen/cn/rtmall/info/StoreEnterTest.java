@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A5: shop application (agencyAdd), the trade from StoreTypeSelectActivity, the region from the area dialogs. */
+/** Shop application (agencyAdd), the trade from StoreTypeSelectActivity, the region from the area dialogs. */
 public class StoreEnterTest extends AccountTestBase {
 
     @Test

@@ -126,7 +126,7 @@ public class PersonalTest extends MallTestBase {
         }
     }
 
-    // P1: the personal centre opens on "my page" with the signed-in user and its rows lead on.
+    // The personal centre opens on "my page" with the signed-in user and its rows lead on.
     @Test
     public void myPageShowsTheUserAndItsRows() {
         JsonObject me = newPerson();
@@ -138,7 +138,7 @@ public class PersonalTest extends MallTestBase {
         assertEquals(AddressListActivity.class.getName(), started(a));
     }
 
-    // P2: the finance page shows the balance the server holds; a person sees no store rows.
+    // The finance page shows the balance the server holds; a person sees no store rows.
     @Test
     public void financePageShowsTheBalance() {
         JsonObject me = newPerson();
@@ -152,7 +152,7 @@ public class PersonalTest extends MallTestBase {
         assertEquals(CashActivity.class.getName(), started(a));
     }
 
-    // P1-P3: the system rebuilds the centre and its tabs (rotation, process restore); each tab still shows its data.
+    // The system rebuilds the personal centre and its tabs (rotation, process restore); each tab still shows its data.
     @Test
     public void recreatedCentreShowsItsTabs() {
         JsonObject me = newPerson();
@@ -173,7 +173,7 @@ public class PersonalTest extends MallTestBase {
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
     }
 
-    // P5: settings show the cache size and clear it; the service dial asks for the call permission; signing out
+    // Settings show the cache size and clear it; the service dial asks for the call permission; signing out
     // clears the login and closes the centre with result 2.
     @Test
     public void settingsClearCacheAndSignOut() throws Exception {
@@ -201,7 +201,7 @@ public class PersonalTest extends MallTestBase {
         assertTrue(a.isFinishing());
     }
 
-    // P11: the balance ledger shows the balance and the rows page by page, each row once.
+    // The balance ledger shows the balance and the rows page by page, each row once.
     @Test
     public void balanceLedgerPagesEachRowOnce() {
         JsonObject me = newPerson();
@@ -237,7 +237,7 @@ public class PersonalTest extends MallTestBase {
         assertEquals("0.00", text(a, R.id.text_month));
     }
 
-    // P13: a person without a card adds one; the code sent by SMS is checked and the server keeps the card.
+    // A person without a card adds one; the code sent by SMS is checked and the server keeps the card.
     @Test
     public void addBankCard() {
         JsonObject me = newPerson();
@@ -271,7 +271,7 @@ public class PersonalTest extends MallTestBase {
         assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg.contains("6222020200112233") || l.msg.contains("410105199001011234")));
     }
 
-    // P13 for an agent without an id card on file: the id card typed in is the one the server keeps.
+    // A bank card for an agent without an id card on file: the id card typed in is the one the server keeps.
     @Test
     public void agentAddsBankCardWithTheTypedIdCard() {
         login("13800000004", "123456", "3");
@@ -292,7 +292,7 @@ public class PersonalTest extends MallTestBase {
         assertEquals("6228480011223344", agent.get("banknum").getAsString());
     }
 
-    // P13 rules: empty fields are named, and the code must be fetched and right.
+    // Bank card rules: empty fields are named, and the code must be fetched and right.
     @Test
     public void bankCardRules() {
         JsonObject me = newPerson();
@@ -320,7 +320,7 @@ public class PersonalTest extends MallTestBase {
         assertEquals("", me.get("banknum").getAsString());
     }
 
-    // P14: a withdrawal lowers the balance at the server and the page shows the new balance.
+    // A withdrawal lowers the balance at the server and the page shows the new balance.
     @Test
     public void withdraw() {
         JsonObject me = newPerson();
@@ -336,7 +336,7 @@ public class PersonalTest extends MallTestBase {
         assertEquals("本周可提现2次", text(a, R.id.text_num));
     }
 
-    // P14 rules: an empty amount is refused by the app, an amount off the multiple by the server.
+    // Withdrawal rules: an empty amount is refused by the app, an amount off the multiple by the server.
     @Test
     public void withdrawRules() {
         JsonObject me = newPerson();
@@ -351,7 +351,7 @@ public class PersonalTest extends MallTestBase {
         assertEquals(500, me.get("user_money").getAsDouble(), 0.001);
     }
 
-    // P15: the withdrawal records list what was asked for, pending.
+    // The withdrawal records list what was asked for, pending.
     @Test
     public void withdrawalRecords() {
         JsonObject me = newPerson();
@@ -370,7 +370,7 @@ public class PersonalTest extends MallTestBase {
         assertTrue(find(row, "3.00") != null);
     }
 
-    // P16: the recharge records list an unpaid recharge the payment page recorded.
+    // The recharge records list an unpaid recharge the payment page recorded.
     @Test
     public void rechargeRecords() {
         newPerson();
@@ -384,7 +384,7 @@ public class PersonalTest extends MallTestBase {
         assertTrue(find(row, "快捷支付") != null);
     }
 
-    // P19: favourites are listed, a swipe-delete removes one at the server, and a row opens the goods.
+    // Favourites are listed, a swipe-delete removes one at the server, and a row opens the goods.
     @Test
     public void favouritesListDeleteAndOpen() {
         JsonObject me = newPerson();
@@ -433,7 +433,7 @@ public class PersonalTest extends MallTestBase {
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
     }
 
-    // P3: the promotion page shows the invite count and the promotion article, shares (no platform here)
+    // The promotion page shows the invite count and the promotion article, shares (no platform here)
     // and shows the QR code of the user's invite link.
     @Test
     public void promotionPage() throws Exception {
@@ -451,7 +451,7 @@ public class PersonalTest extends MallTestBase {
         assertEquals(invite, qrText(Constant.showqr + "&u=" + me.get("id").getAsString()));
     }
 
-    // P4: the promotion page's invites row opens the invites, which list the people the user referred, page by
+    // The promotion page's invites row opens the invites, which list the people the user referred, page by
     // page, each once; pulling down reloads them.
     @Test
     public void invites() {
@@ -481,7 +481,7 @@ public class PersonalTest extends MallTestBase {
         waitUntil(() -> rows(list) == 10 && find(list, late.get("username").getAsString()) != null);
     }
 
-    // P6: a store saves its company profile, its stored address kept but for what is picked anew; an empty field is
+    // A store saves its company profile, its stored address kept but for what is picked anew; an empty field is
     // named first.
     @Test
     public void companyProfile() {
@@ -508,7 +508,7 @@ public class PersonalTest extends MallTestBase {
         assertEquals(410305, store.get("district").getAsLong());
     }
 
-    // P7: the login password is changed at the server.
+    // The login password is changed at the server.
     @Test
     public void changeLoginPassword() {
         JsonObject me = newPerson();
@@ -521,7 +521,7 @@ public class PersonalTest extends MallTestBase {
         assertEquals("654321", me.get("password").getAsString());
     }
 
-    // P8: the pay password is changed at the server; an empty field and a mismatch are refused by the app.
+    // The pay password is changed at the server; an empty field and a mismatch are refused by the app.
     @Test
     public void changePayPassword() {
         JsonObject me = newPerson();
@@ -539,7 +539,7 @@ public class PersonalTest extends MallTestBase {
         assertEquals("888888", me.get("paypass").getAsString());
     }
 
-    // P9: the help centre lists the help articles and opens one in the web page.
+    // The help centre lists the help articles and opens one in the web page.
     @Test
     public void helpCentre() {
         HelpCenterActivity a = Robolectric.buildActivity(HelpCenterActivity.class).setup().get();
@@ -554,7 +554,7 @@ public class PersonalTest extends MallTestBase {
         assertTrue(i.getStringExtra("link").contains("id=31"));
     }
 
-    // P10: About shows the version and opens the statement page, which loads the statement article.
+    // About shows the version and opens the statement page, which loads the statement article.
     @Test
     public void aboutAndStatement() {
         AboutActivity a = Robolectric.buildActivity(AboutActivity.class).setup().get();
@@ -567,7 +567,7 @@ public class PersonalTest extends MallTestBase {
                 shadowOf((WebView) s.findViewById(R.id.web_statement)).getLastLoadedUrl());
     }
 
-    // P12: the points ledger shows the points given and their rows, page by page, each once.
+    // The points ledger shows the points given and their rows, page by page, each once.
     @Test
     public void pointsLedger() {
         JsonObject me = newPerson();
@@ -584,7 +584,7 @@ public class PersonalTest extends MallTestBase {
         assertEquals(12, rows(list));
     }
 
-    // P17: the offline orders of this month list the user's orders and the month's total; a next page the server
+    // The offline orders of this month list the user's orders and the month's total; a next page the server
     // refuses comes with the next pull-up; the seller's dial asks for the call permission.
     @Test
     public void offlineOrders() {
@@ -615,7 +615,7 @@ public class PersonalTest extends MallTestBase {
         dialAsksForCallPermission(a);
     }
 
-    // P18: the points orders of this month list the user's points order as done.
+    // The points orders of this month list the user's points order as done.
     @Test
     public void pointsOrders() {
         JsonObject me = newPerson();
@@ -628,7 +628,7 @@ public class PersonalTest extends MallTestBase {
         assertTrue(find(list, "已完成") != null);
     }
 
-    // P20: rows without data open the no-data page with their title.
+    // Rows without data open the no-data page with their title.
     @Test
     public void noDataPage() {
         newPerson();

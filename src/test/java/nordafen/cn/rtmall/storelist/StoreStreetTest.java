@@ -82,7 +82,7 @@ public class StoreStreetTest extends MallTestBase {
                 .putExtra("type_id", id).putExtra("type_name", name).putExtra("location", "郑州市·花园路");
     }
 
-    /** S1: the store street tab shows the categories and the stores nearest the position, paged; again after the system recreates the app. */
+    /** The store street tab shows the categories and the stores nearest the position, paged; again after the system recreates the app. */
     @Test
     public void storeStreetTabShowsCategoriesAndNearbyStores() {
         addStores("92", 12);
@@ -119,7 +119,7 @@ public class StoreStreetTest extends MallTestBase {
         assertTrue(texts(again.findViewById(R.id.recyclerViewStore)).contains("美容美发"));
     }
 
-    /** S2: a category's stores, narrowed by province then city; a row opens the store; a new province drops the old city and district. */
+    /** A category's stores, narrowed by province then city; a row opens the store; a new province drops the old city and district. */
     @Test
     public void categoryStoresFollowTheRegionPicked() {
         StoreListActivity a = Robolectric.buildActivity(StoreListActivity.class, categoryIntent("1", "餐饮美食")).setup().get();
@@ -147,7 +147,7 @@ public class StoreStreetTest extends MallTestBase {
         waitUntil(() -> texts(a).contains("中原快餐店") && texts(a).contains("洛阳水席馆"));
     }
 
-    /** S2 paging: a later page is appended once. */
+    /** A category's stores, paging: a later page is appended once. */
     @Test
     public void categoryListLoadsTheNextPageOnce() {
         addStores("91", 12);
@@ -160,7 +160,7 @@ public class StoreStreetTest extends MallTestBase {
         assertEachRowOnce(list, 12);
     }
 
-    /** S3: the header, the web page tab, the call dialog and the address tab. */
+    /** Store details: the header, the web page tab, the call dialog and the address tab. */
     @Test
     public void storeDetailsShowTheStore() {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), StoreDetailsActivity.class).putExtra("Id", "1");
@@ -197,7 +197,7 @@ public class StoreStreetTest extends MallTestBase {
         assertEquals("金水优选超市", map.getStringExtra("storeName"));
     }
 
-    /** S3 after the system recreates the screen: the web page tab shows the store's page again; the old map is released. */
+    /** Store details after the system recreates the screen: the web page tab shows the store's page again; the old map is released. */
     @Test
     public void storeDetailsAreShownAgainWhenRecreated() {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), StoreDetailsActivity.class).putExtra("Id", "1");
@@ -210,7 +210,7 @@ public class StoreStreetTest extends MallTestBase {
         assertTrue(old.destroyed);
     }
 
-    /** S4: the map is centred on the store with its marker there; it follows the screen's resume, pause and destroy. */
+    /** The map is centred on the store with its marker there; it follows the screen's resume, pause and destroy. */
     @Test
     public void storeMapCentresOnTheStore() {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), StoreAddressActivity.class)
