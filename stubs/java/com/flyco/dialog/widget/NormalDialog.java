@@ -152,7 +152,7 @@ public class NormalDialog extends BaseDialog<NormalDialog> {
             titleView.setPadding(dp(15), dp(15), dp(15), center ? 0 : dp(10));
             root.addView(titleView);
             if (!center) {
-                root.addView(line(titleLineColor), new LinearLayout.LayoutParams(-1, dp(1)));
+                root.addView(line(titleLineColor), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(1)));
             }
         }
 
@@ -165,7 +165,7 @@ public class NormalDialog extends BaseDialog<NormalDialog> {
         contentView.setMinHeight(dp(68));
         contentView.setPadding(dp(15), dp(10), dp(15), dp(10));
         root.addView(contentView);
-        root.addView(line(dividerColor), new LinearLayout.LayoutParams(-1, 1));
+        root.addView(line(dividerColor), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
 
         // Buttons are laid out left, middle, right: btnNum 1 shows the middle one, 2 left and
         // right, 3 all. One text or listener goes to the middle, two to left and right, three to
@@ -176,7 +176,7 @@ public class NormalDialog extends BaseDialog<NormalDialog> {
         for (int i = 0; i < 3; i++) {
             if (btnNum == 1 ? i != 1 : btnNum == 2 && i == 1) continue;
             if (bar.getChildCount() > 0) {
-                bar.addView(line(dividerColor), new LinearLayout.LayoutParams(1, -1));
+                bar.addView(line(dividerColor), new LinearLayout.LayoutParams(1, LinearLayout.LayoutParams.MATCH_PARENT));
             }
             final int slot = i;
             Button button = new Button(mContext);
