@@ -103,10 +103,7 @@ public class RechargeRecordActivity extends AppCompatActivity {
                 // Reset before the request so the response branch treats it as a fresh first page.
                 page = 1;
 
-                {
-
-                    initGetData();
-                }
+                initGetData();
             }
 
             @Override
@@ -115,16 +112,10 @@ public class RechargeRecordActivity extends AppCompatActivity {
                 // asks for page 3.
                 ++page;
 
-                {
-
-                    initGetData();
-                }
+                initGetData();
             }
         });
-        {
-
-            initGetData();
-        }
+        initGetData();
 
     }
 
