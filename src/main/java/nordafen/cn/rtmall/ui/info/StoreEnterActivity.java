@@ -394,7 +394,7 @@ public class StoreEnterActivity extends AppCompatActivity {
         dialog.title("入驻成功")
                 .titleTextColor(getResources().getColor(R.color.colorPrimary))
                 .content("平台24小时内会与您电话核实店铺情况，请保持电话畅通。")
-                .style(1)
+                .style(NormalDialog.STYLE_TWO)
                 .titleTextSize(16)
                 .btnNum(1)
                 .btnText("确定")
