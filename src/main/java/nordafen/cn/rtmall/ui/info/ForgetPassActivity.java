@@ -80,9 +80,6 @@ public class ForgetPassActivity extends AppCompatActivity {
     @OnClick(R.id.btn_OK)
     public void onEnterClick(View view) {
         if (EditCheckOut() == -1) {
-            String code = edit_Content.get(1).getText().toString().trim();
-            String mobile = edit_Content.get(0).getText().toString().trim();
-
             if (overGetCode) {
                 initReMakePass();
             } else {
