@@ -94,8 +94,8 @@ public class FinanceFragment extends Fragment implements View.OnClickListener {
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int mScreenHeight = metrics.heightPixels; // 屏幕高度（像素）
         int mScreenWidth = metrics.widthPixels;  // 屏幕宽度（像素）
-        LinearLayout.LayoutParams localObject = new LinearLayout.LayoutParams(mScreenWidth, (int) (mScreenWidth / (16.0F) * 10));
-        scrollView.setHeaderLayoutParams(localObject);
+        LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(mScreenWidth, (int) (mScreenWidth / (16.0F) * 10));
+        scrollView.setHeaderLayoutParams(headerParams);
 
         layout_BankCard = (LinearLayout) scrollView.getPullRootView().findViewById(R.id.layout_BankCard);
         layout_Cash = (LinearLayout) scrollView.getPullRootView().findViewById(R.id.layout_Cash);

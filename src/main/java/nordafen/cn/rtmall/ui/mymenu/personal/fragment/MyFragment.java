@@ -104,8 +104,8 @@ public class MyFragment extends Fragment implements View.OnClickListener {
         int mScreenWidth = metrics.widthPixels;  // 屏幕宽度（像素）
         /*加载布局*/
 
-        LinearLayout.LayoutParams localObject = new LinearLayout.LayoutParams(mScreenWidth, (int) (mScreenWidth / (16.0F) * 8));
-        scrollView.setHeaderLayoutParams(localObject);
+        LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(mScreenWidth, (int) (mScreenWidth / (16.0F) * 8));
+        scrollView.setHeaderLayoutParams(headerParams);
         Collect = (RelativeLayout) scrollView.getPullRootView().findViewById(R.id.layout_Collect);
         ShopCar = (RelativeLayout) scrollView.getPullRootView().findViewById(R.id.layout_shopcar);
         Address = (RelativeLayout) scrollView.getPullRootView().findViewById(R.id.layout_address);
