@@ -274,7 +274,7 @@ public class CollectionActivity extends AppCompatActivity {
         NormalDialog dialog = new NormalDialog(this);
         dialog.titleTextColor(getResources().getColor(R.color.colorPrimary))
                 .content("确定要删除所有收藏吗？")
-                .style(1)
+                .style(NormalDialog.STYLE_TWO)
                 .titleTextSize(23f)
                 .showAnim(new FadeEnter())
                 .dismissAnim(new FadeExit())

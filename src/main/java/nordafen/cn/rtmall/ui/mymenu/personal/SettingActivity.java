@@ -251,7 +251,7 @@ public class SettingActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Result 0 tells the caller the screen closed without a sign-out, as opposed to
         // OnExitClick's 1.
-        setResult(0);
+        setResult(RESULT_CANCELED);
         finish();
         super.onBackPressed();
     }

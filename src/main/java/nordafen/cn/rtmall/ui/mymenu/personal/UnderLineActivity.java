@@ -139,7 +139,7 @@ public class UnderLineActivity extends AppCompatActivity {
 
         // The token saved under "user" is read once here and sent with every request; it is the
         // empty string when none is stored.
-        SharedPreferences share = getSharedPreferences("user", 0);
+        SharedPreferences share = getSharedPreferences("user", MODE_PRIVATE);
         token=share.getString("token", "");
 
 
@@ -275,7 +275,7 @@ public class UnderLineActivity extends AppCompatActivity {
 
     public void onYearMonthPicker() {
         // mode 1: year and month only
-        DatePicker picker = new DatePicker(this, 1);
+        DatePicker picker = new DatePicker(this, DatePicker.YEAR_MONTH);
         // A new picker is built on each tap; mode 1 shows only the year and month columns, placed
         // at the bottom across the full screen width.
         picker.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
@@ -317,7 +317,7 @@ public class UnderLineActivity extends AppCompatActivity {
         final NormalDialog dialog = new NormalDialog(this);
         dialog.isTitleShow(false)
                 .content(phone)
-                .style(1)
+                .style(NormalDialog.STYLE_TWO)
                 .titleTextSize(26)
                 .btnText("取消","拨号")
                 .showAnim(new FadeEnter())

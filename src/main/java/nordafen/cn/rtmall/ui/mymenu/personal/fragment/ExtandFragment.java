@@ -10,6 +10,7 @@
 package nordafen.cn.rtmall.ui.mymenu.personal.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
@@ -198,7 +199,7 @@ public class ExtandFragment extends Fragment {
     private void initGetData() {
         // The token is read again on every call, so a token saved after the fragment was created
         // is used on the next resume.
-        SharedPreferences share=activity.getSharedPreferences("user", 0);
+        SharedPreferences share=activity.getSharedPreferences("user", Context.MODE_PRIVATE);
         token=share.getString("token","");
 
         OkGo.post(Constant.userinfo).params("token",token).execute(new StringCallback() {
