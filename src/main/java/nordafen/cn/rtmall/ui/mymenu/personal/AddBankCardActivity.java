@@ -118,7 +118,6 @@ public class AddBankCardActivity extends AppCompatActivity {
             SharedPreferences shared = getSharedPreferences("user", MODE_PRIVATE);
             type = shared.getString("type", "");
             layout_tips.setVisibility(View.INVISIBLE);
-            String code = edit_Content.get(5).getText().toString().trim();
             if (overGetCode) {
                 //验证码随请求发送，由服务器校验
             if ("3".equals(type)) {
