@@ -67,8 +67,8 @@ public class FinanceStoreFragment extends Fragment implements View.OnClickListen
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int mScreenHeight = displayMetrics.heightPixels;
         int mScreenWidth = displayMetrics.widthPixels;
-        LinearLayout.LayoutParams localObject = new LinearLayout.LayoutParams(mScreenWidth,(int) (9.0F * (mScreenWidth / 16.0F)));
-        scrollView.setHeaderLayoutParams(localObject);
+        LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(mScreenWidth,(int) (9.0F * (mScreenWidth / 16.0F)));
+        scrollView.setHeaderLayoutParams(headerParams);
         layout_BankCard=(LinearLayout)scrollView.getPullRootView().findViewById(R.id.layout_BankCard);
         layout_Cash=(LinearLayout)scrollView.getPullRootView().findViewById(R.id.layout_Cash);
         layout_ReCharge=(LinearLayout)scrollView.getPullRootView().findViewById(R.id.layout_ReCharge);

@@ -115,8 +115,8 @@ public class MyFragment extends Fragment implements View.OnClickListener {
         int mScreenHeight = displayMetrics.heightPixels;
         int mScreenWidth = displayMetrics.widthPixels;
         //设置头部放大图片的高度为当前宽度的8/16
-        LinearLayout.LayoutParams localObject = new LinearLayout.LayoutParams(mScreenWidth, (int) (8.0F * (mScreenWidth / 16.0F)));
-        scrollView.setHeaderLayoutParams(localObject);
+        LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(mScreenWidth, (int) (8.0F * (mScreenWidth / 16.0F)));
+        scrollView.setHeaderLayoutParams(headerParams);
 
         Collect=(RelativeLayout) scrollView.getPullRootView().findViewById(R.id.layout_Collect);
         ShopCar=(RelativeLayout) scrollView.getPullRootView().findViewById(R.id.layout_shopcar);

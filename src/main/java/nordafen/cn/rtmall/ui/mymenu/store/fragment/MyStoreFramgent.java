@@ -102,8 +102,8 @@ public class MyStoreFramgent extends Fragment implements View.OnClickListener {
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int heightPixels = displayMetrics.heightPixels;
         int mScreenWidth = displayMetrics.widthPixels;
-        LinearLayout.LayoutParams localObject = new LinearLayout.LayoutParams(mScreenWidth, (int) (8.0F * (mScreenWidth / 16.0F)));
-        scrollView.setHeaderLayoutParams(localObject);
+        LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(mScreenWidth, (int) (8.0F * (mScreenWidth / 16.0F)));
+        scrollView.setHeaderLayoutParams(headerParams);
 
         text_companyName = (TextView) toolbar.findViewById(R.id.text_companyName);
         userIcon = (ImageView) toolbar.findViewById(R.id.userIcon);
