@@ -36,7 +36,6 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -165,12 +164,12 @@ public class OrderUnLineFragment extends Fragment {
 
 
     private void initGetData() {
-        ((PostRequest) OkGo.post(Constant.orderdownlog)
+        OkGo.post(Constant.orderdownlog)
                 .params("token", token)
                 .params("year", year)
                 .params("month", month)
                 .params("limit", 10)
-                .params("page", page))
+                .params("page", page)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
