@@ -200,7 +200,7 @@ public class OrderScoreRecordFragment extends Fragment {
 
     public void onYearMonthPicker() {
         // mode 1: year and month only
-        DatePicker picker = new DatePicker(activity, 1);
+        DatePicker picker = new DatePicker(activity, DatePicker.YEAR_MONTH);
         picker.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         picker.setWidth(picker.getScreenWidthPixels());
         picker.setAnimationStyle(R.style.Animation_CustomPopup);
@@ -229,7 +229,7 @@ public class OrderScoreRecordFragment extends Fragment {
     // 拨打电话
     private void NormalDialogStyleTwo(final String phone) {
         final NormalDialog dialog = new NormalDialog(activity);
-        dialog.isTitleShow(false).content(phone).style(1).titleTextSize(26).btnText("取消", "拨号").showAnim(new FadeEnter())
+        dialog.isTitleShow(false).content(phone).style(NormalDialog.STYLE_TWO).titleTextSize(26).btnText("取消", "拨号").showAnim(new FadeEnter())
                 .dismissAnim(new FadeExit()).show();
         dialog.setOnBtnClickL(
                 new OnBtnClickL() {//左边

@@ -218,7 +218,7 @@ public class OrderUnLineFragment extends Fragment {
 
     public void onYearMonthPicker() {
         // mode 1: year and month only
-        DatePicker picker = new DatePicker(activity, 1);
+        DatePicker picker = new DatePicker(activity, DatePicker.YEAR_MONTH);
         picker.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         picker.setWidth(picker.getScreenWidthPixels());
         picker.setAnimationStyle(R.style.Animation_CustomPopup);
