@@ -1,6 +1,7 @@
 package nordafen.cn.rtmall.ui.mymenu.store.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -148,7 +149,7 @@ public class MyStoreFramgent extends Fragment implements View.OnClickListener {
         scrollView.setScrollContentView(contentView);
     }
     public void initGetData(){
-        sp = activity.getSharedPreferences("user", 0);
+        sp = activity.getSharedPreferences("user", Context.MODE_PRIVATE);
         token = sp.getString("token","");
         OkGo.<String>post(Constant.userinfo).params("token",token).params("is_home",1).execute(new StringCallback() {
             @Override

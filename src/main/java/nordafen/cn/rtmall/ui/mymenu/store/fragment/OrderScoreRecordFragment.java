@@ -2,6 +2,7 @@ package nordafen.cn.rtmall.ui.mymenu.store.fragment;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -113,7 +114,7 @@ public class OrderScoreRecordFragment extends Fragment {
         month = sdf1.format(new Date());
         text_month.setText(month);
         text_year.setText(year);
-        token = activity.getSharedPreferences("user", 0).getString("token", "");
+        token = activity.getSharedPreferences("user", Context.MODE_PRIVATE).getString("token", "");
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         SinaRefreshView headerView = new SinaRefreshView(activity);
         headerView.setArrowResource(R.mipmap.shuaxin07);
