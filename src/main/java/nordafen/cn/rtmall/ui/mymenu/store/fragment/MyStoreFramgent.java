@@ -1,6 +1,7 @@
 package nordafen.cn.rtmall.ui.mymenu.store.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -98,12 +99,12 @@ public class MyStoreFramgent extends Fragment implements View.OnClickListener {
     public void initView() {
         loadViewForCode();
         //通过代码方式修改ZoomView的高度
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        activity.getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-        int heightPixels = localDisplayMetrics.heightPixels;
-        int mScreenWidth = localDisplayMetrics.widthPixels;
-        LinearLayout.LayoutParams localObject = new LinearLayout.LayoutParams(mScreenWidth, (int) (8.0F * (mScreenWidth / 16.0F)));
-        scrollView.setHeaderLayoutParams(localObject);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        int heightPixels = displayMetrics.heightPixels;
+        int mScreenWidth = displayMetrics.widthPixels;
+        LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(mScreenWidth, (int) (8.0F * (mScreenWidth / 16.0F)));
+        scrollView.setHeaderLayoutParams(headerParams);
 
         text_companyName = (TextView) toolbar.findViewById(R.id.text_companyName);
         userIcon = (ImageView) toolbar.findViewById(R.id.userIcon);
@@ -148,7 +149,7 @@ public class MyStoreFramgent extends Fragment implements View.OnClickListener {
         scrollView.setScrollContentView(contentView);
     }
     public void initGetData(){
-        sp = activity.getSharedPreferences("user", 0);
+        sp = activity.getSharedPreferences("user", Context.MODE_PRIVATE);
         token = sp.getString("token","");
         OkGo.<String>post(Constant.userinfo).params("token",token).params("is_home",1).execute(new StringCallback() {
             @Override

@@ -2,6 +2,7 @@ package nordafen.cn.rtmall.ui.mymenu.store.fragment;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -113,7 +114,7 @@ public class OrderScoreRecordFragment extends Fragment {
         month = sdf1.format(new Date());
         text_month.setText(month);
         text_year.setText(year);
-        token = activity.getSharedPreferences("user", 0).getString("token", "");
+        token = activity.getSharedPreferences("user", Context.MODE_PRIVATE).getString("token", "");
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         SinaRefreshView headerView = new SinaRefreshView(activity);
         headerView.setArrowResource(R.mipmap.shuaxin07);
@@ -200,7 +201,7 @@ public class OrderScoreRecordFragment extends Fragment {
 
     public void onYearMonthPicker() {
         // mode 1: year and month only
-        DatePicker picker = new DatePicker(activity, 1);
+        DatePicker picker = new DatePicker(activity, DatePicker.YEAR_MONTH);
         picker.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         picker.setWidth(picker.getScreenWidthPixels());
         picker.setAnimationStyle(R.style.Animation_CustomPopup);
@@ -229,7 +230,7 @@ public class OrderScoreRecordFragment extends Fragment {
     // 拨打电话
     private void NormalDialogStyleTwo(final String phone) {
         final NormalDialog dialog = new NormalDialog(activity);
-        dialog.isTitleShow(false).content(phone).style(1).titleTextSize(26).btnText("取消", "拨号").showAnim(new FadeEnter())
+        dialog.isTitleShow(false).content(phone).style(NormalDialog.STYLE_TWO).titleTextSize(26).btnText("取消", "拨号").showAnim(new FadeEnter())
                 .dismissAnim(new FadeExit()).show();
         dialog.setOnBtnClickL(
                 new OnBtnClickL() {//左边
