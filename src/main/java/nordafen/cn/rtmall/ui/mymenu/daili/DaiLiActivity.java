@@ -101,8 +101,8 @@ public class DaiLiActivity extends AppCompatActivity implements View.OnClickList
         int screenWidth = dm.widthPixels;
         // Header height is width / 16 * 8, which is half the width. For example, a 1080 px wide
         // screen gives a 1080 × 540 header.
-        LinearLayout.LayoutParams localObject = new LinearLayout.LayoutParams(screenWidth, (int) ((screenWidth / 16.0F) * 8));
-        scrollView.setHeaderLayoutParams(localObject);
+        LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(screenWidth, (int) ((screenWidth / 16.0F) * 8));
+        scrollView.setHeaderLayoutParams(headerParams);
         // Most controls live under the pull root view. btnCommission and the two money labels are
         // looked up in the header view instead.
         btn_Look = (Button) scrollView.getPullRootView().findViewById(R.id.btn_Look);
