@@ -333,7 +333,7 @@ public class GradeActivity extends AppCompatActivity {
     public void onYearMonthPicker() {
 
         // 模式 1：只选年月
-        DatePicker picker = new DatePicker(this, 1);
+        DatePicker picker = new DatePicker(this, DatePicker.YEAR_MONTH);
         picker.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         picker.setWidth(picker.getScreenWidthPixels());
         picker.setAnimationStyle(R.style.Animation_CustomPopup);
@@ -471,7 +471,7 @@ public class GradeActivity extends AppCompatActivity {
         final NormalDialog dialog = new NormalDialog(this);
         dialog.isTitleShow(false)
                 .content(phone)
-                .style(1)
+                .style(NormalDialog.STYLE_TWO)
                 .titleTextSize(26)
                 .btnText("取消", "拨号")
                 .showAnim(new FadeEnter())
