@@ -102,9 +102,9 @@ public class ShopCarActivity extends AppCompatActivity {
                 .params("key", key)
                 .execute(new StringCallback() {
                     @Override
-                    public void onSuccess(String response, Call call, okhttp3.Response response1) {
+                    public void onSuccess(String s, Call call, okhttp3.Response response) {
                         try {
-                            ResponseStatus bean = new Gson().fromJson(response, ResponseStatus.class);
+                            ResponseStatus bean = new Gson().fromJson(s, ResponseStatus.class);
                             // Only status "n" counts as failure; any other value, a null status
                             // included, takes the removal branch.
                             if ("n".equals(bean.status)) {
