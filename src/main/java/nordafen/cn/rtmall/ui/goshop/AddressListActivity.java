@@ -219,8 +219,7 @@ public class AddressListActivity extends AppCompatActivity{
 
             // Index 0 is the single delete item created above.
             if (menuPosition == 0) {// 删除按钮被点击。
-                int position = adapterPosition;
-                initDeleteAddress(position);
+                initDeleteAddress(adapterPosition);
             }
         }
     };
