@@ -46,7 +46,7 @@ public class MarketTest extends MallTestBase {
         return null;
     }
 
-    // G1: the market tab: category tabs over each category's goods grid; pulling up adds the next page once; a tap opens the detail
+    // the market tab: category tabs over each category's goods grid; pulling up adds the next page once; a tap opens the detail
     @Test
     public void marketTabShowsCategoryGoodsPagedAndOpensDetail() {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -74,7 +74,7 @@ public class MarketTest extends MallTestBase {
         waitUntil(() -> find(m, "电饭煲") != null);
     }
 
-    // G1 after the system recreates the main window on the market tab (rotation): the restored pages show their categories' goods; search opens
+    // the market tab after the system recreates the main window on it (rotation): the restored pages show their categories' goods; search opens
     @Test
     public void marketTabWorksAfterRecreation() {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
@@ -97,7 +97,7 @@ public class MarketTest extends MallTestBase {
         return null;
     }
 
-    // G2: hot words from the server; a hot word opens the search with it; the search shows the goods holding it
+    // hot words from the server; a hot word opens the search with it; the search shows the goods holding it
     @Test
     public void hotWordOpensSearchResultsWithMatchingGoods() {
         SearchActivity a = Robolectric.buildActivity(SearchActivity.class).setup().get();
@@ -122,7 +122,7 @@ public class MarketTest extends MallTestBase {
         assertNull(nextStarted(a));
     }
 
-    // G3: pictures, prices and the web description of one goods
+    // pictures, prices and the web description of one goods
     @Test
     public void goodsDetailShowsPicturesPricesAndDescription() {
         Intent i = new Intent().putExtra("id", "1");
@@ -133,7 +133,7 @@ public class MarketTest extends MallTestBase {
         assertTrue(url, url.endsWith("/page/goods?id=1"));
     }
 
-    // G4: a signed-in user adds the goods to favourites; a second time the server refuses
+    // a signed-in user adds the goods to favourites; a second time the server refuses
     @Test
     public void addToFavouritesThenRefusedTwice() {
         synchronized (server.data()) {
@@ -162,7 +162,7 @@ public class MarketTest extends MallTestBase {
         assertEquals(before, server.data().db().getAsJsonArray("favourites").size());
     }
 
-    // G5: add an address (area pickers from getAreaitem), see it listed, edit it, delete it
+    // add an address (area pickers from getAreaitem), see it listed, edit it, delete it
     @Test
     public void addEditAndDeleteAnAddress() {
         login("13800000005", "123456", "1");
