@@ -111,7 +111,7 @@ public class MainActivity extends AppCompatActivity implements FragmentHome.Good
     }
 
     public void initView() {
-        FragmentHome.setShopCarCallback(this);
+        FragmentHome.setGoodsCallback(this);
         mPager.setNoScroll(true);
         mPager.setOffscreenPageLimit(4);
         mFragments.add(FragmentHome.getInstance(activity));

@@ -627,7 +627,7 @@ public class FragmentHome extends Fragment {
     }
 
     // 提供对外方法接收回调
-    public static void setShopCarCallback(GoodsCallback callback) {
+    public static void setGoodsCallback(GoodsCallback callback) {
         goodsCallback = callback;
 
     }
