@@ -548,7 +548,7 @@ public class FragmentHome extends Fragment {
 
         @Override
         public void UpdateUI(Context context, final int position, String data) {
-            Glide.with((Activity) activity).load(data)
+            Glide.with(activity).load(data)
                     .error(R.mipmap.morendmt)
                     .centerCrop()
                     .into(imageView);
