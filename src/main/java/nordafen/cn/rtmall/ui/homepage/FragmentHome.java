@@ -205,7 +205,7 @@ public class FragmentHome extends Fragment {
         recyclerView_thirty.setHasFixedSize(true);
         recyclerView_second.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView_second.addItemDecoration(new RecyclerViewDivider(
-                activity, 0));
+                activity, LinearLayoutManager.HORIZONTAL));
         recyclerView_thirty.setLayoutManager(new LinearLayoutManager(activity));
 
         // item点击事件

@@ -182,7 +182,7 @@ public class StoreDetailsActivity extends AppCompatActivity {
 
                 // Only state value 0 shows the store name; any other value clears the title, so
                 // the name and the expanded header are never shown together.
-                if ((panelState.toInt()) == 0) {
+                if (panelState == DragTopLayout.PanelState.COLLAPSED) {
                     try {
                         tv_toolbar.setText(Storename);
                     } catch (Exception e) {
@@ -318,7 +318,7 @@ public class StoreDetailsActivity extends AppCompatActivity {
         final NormalDialog dialog = new NormalDialog(this);
         dialog.isTitleShow(false)
                 .content(textDatas.get(5).getText().toString())
-                .style(1)
+                .style(NormalDialog.STYLE_TWO)
                 .titleTextSize(26)
                 .btnText("取消", "拨号")
                 .showAnim(new FadeEnter())
