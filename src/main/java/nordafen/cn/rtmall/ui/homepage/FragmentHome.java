@@ -205,7 +205,7 @@ public class FragmentHome extends Fragment {
         recyclerView_thirty.setHasFixedSize(true);
         recyclerView_second.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView_second.addItemDecoration(new RecyclerViewDivider(
-                activity, 0));
+                activity, LinearLayoutManager.HORIZONTAL));
         recyclerView_thirty.setLayoutManager(new LinearLayoutManager(activity));
 
         // item点击事件
@@ -548,7 +548,7 @@ public class FragmentHome extends Fragment {
 
         @Override
         public void UpdateUI(Context context, final int position, String data) {
-            Glide.with((Activity) activity).load(data)
+            Glide.with(activity).load(data)
                     .error(R.mipmap.morendmt)
                     .centerCrop()
                     .into(imageView);
@@ -627,7 +627,7 @@ public class FragmentHome extends Fragment {
     }
 
     // 提供对外方法接收回调
-    public static void setShopCarCallback(GoodsCallback callback) {
+    public static void setGoodsCallback(GoodsCallback callback) {
         goodsCallback = callback;
 
     }
