@@ -35,17 +35,17 @@ public class JsonConvert<T> implements Converter<T> {
             if (((ParameterizedType) type).getActualTypeArguments()[0] != Void.class) {//<>中的类为Void时按SimpleResponse解析
                 if (rawType == LzyResponse.class) {
                     lzyResponse = (LzyResponse) Convert.fromJson(jsonReader, type);
-                    String ok = lzyResponse.status;
-                    if ("y".equals(ok)) {
+                    String status = lzyResponse.status;
+                    if ("y".equals(status)) {
                         return (T) lzyResponse;
-                    } else if ("n".equals(ok)) {
+                    } else if ("n".equals(status)) {
                         throw new IllegalStateException(lzyResponse.msg + "");
                     }
 
                 }
             } else {
-                SimpleResponse baseWbgResponse = (SimpleResponse) Convert.fromJson(jsonReader, SimpleResponse.class);
-                lzyResponse = baseWbgResponse.toLzyResponse();
+                SimpleResponse simpleResponse = (SimpleResponse) Convert.fromJson(jsonReader, SimpleResponse.class);
+                lzyResponse = simpleResponse.toLzyResponse();
                 return (T) lzyResponse;
             }
             throw new IllegalStateException("基类错误无法解析!");
