@@ -34,7 +34,7 @@ public class JsonConvert<T> implements Converter<T> {
 
             if (((ParameterizedType) type).getActualTypeArguments()[0] != Void.class) {//<>中的类为Void时按SimpleResponse解析
                 if (rawType == LzyResponse.class) {
-                    lzyResponse = (LzyResponse) Convert.fromJson(jsonReader, type);
+                    lzyResponse = Convert.fromJson(jsonReader, type);
                     String status = lzyResponse.status;
                     if ("y".equals(status)) {
                         return (T) lzyResponse;
@@ -44,7 +44,7 @@ public class JsonConvert<T> implements Converter<T> {
 
                 }
             } else {
-                SimpleResponse simpleResponse = (SimpleResponse) Convert.fromJson(jsonReader, SimpleResponse.class);
+                SimpleResponse simpleResponse = Convert.fromJson(jsonReader, SimpleResponse.class);
                 lzyResponse = simpleResponse.toLzyResponse();
                 return (T) lzyResponse;
             }
