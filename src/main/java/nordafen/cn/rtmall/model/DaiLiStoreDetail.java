@@ -2,6 +2,8 @@ package nordafen.cn.rtmall.model;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
+import nordafen.cn.rtmall.adapter.DaiLiMyStoreAdapter;
+
 public class DaiLiStoreDetail implements MultiItemEntity {
 
     public String compayid;
@@ -14,7 +16,7 @@ public class DaiLiStoreDetail implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        return 1;
+        return DaiLiMyStoreAdapter.TYPE_LEVEL_1;
     }
 
     public DaiLiStoreDetail(String name, String address) {

@@ -3,6 +3,8 @@ package nordafen.cn.rtmall.model;
 import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
+import nordafen.cn.rtmall.adapter.DaiLiMyStoreAdapter;
+
 public class DaiLiStoreList extends AbstractExpandableItem<DaiLiStoreDetail>implements MultiItemEntity{
 
    public String id;
@@ -26,6 +28,6 @@ public class DaiLiStoreList extends AbstractExpandableItem<DaiLiStoreDetail>impl
 
     @Override
     public int getItemType() {
-        return 0;
+        return DaiLiMyStoreAdapter.TYPE_LEVEL_0;
     }
 }
