@@ -105,7 +105,6 @@ public class GeRenRegisterActivity extends AppCompatActivity {
     public void onEnterClick(View v) {
         if (EditCheckOut() == -1) {
             if (check_Xieyi.isChecked()) {
-                String phone = edit_Content.get(1).getText().toString().trim();
                 initEnter();
             } else {
                 ToastUtil.showShort(this, "请先同意融通商城服务条款");

@@ -180,7 +180,7 @@ public class StoreDetailsActivity extends AppCompatActivity {
             @Override
             public void onPanelStateChanged(DragTopLayout.PanelState panelState) {
 
-                // Only state value 0 shows the store name; any other value clears the title, so
+                // Only the collapsed state shows the store name; any other state clears the title, so
                 // the name and the expanded header are never shown together.
                 if (panelState == DragTopLayout.PanelState.COLLAPSED) {
                     try {

@@ -323,8 +323,6 @@ public class ScoreMakeActivity extends AppCompatActivity {
             ToastUtil.showShort(ScoreMakeActivity.this, textTips[tips]);
             return;
         }
-        String code = edit_Content.get(1).getText().toString().trim();
-        String phone = edit_Content.get(0).getText().toString().trim();
         if (overGetCode) {
             //发送请求，验证码由服务器校验
             DialogUtil.DialogShow(ScoreMakeActivity.this);
